@@ -1,0 +1,32 @@
+package com.lanvoro.voice.lib.audio;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import com.lib.commonlib.CommonLib;
+import com.lib.commonlib.utils.MLog;
+import com.norletix.audio.utils.AudioManagerUtils;
+
+class BluetoothModeSwitcher implements Runnable {
+    final HeadsetStatusListener listener;
+
+    BluetoothModeSwitcher(HeadsetStatusListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Routes audio to Bluetooth: the music stream passes 3 to changeToBluetooth, others pass 2;
+     * the mode is logged before and after.
+     */
+    @Override
+    public void run() {
+        AudioManager mAudioManager = (AudioManager) CommonLib.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
+        MLog.i("voice manager, status 3 bluetooth is connected ,cur audio mode : " + mAudioManager.getMode());
+        if(listener.engine.audioParam.streamType == AudioManager.STREAM_MUSIC) {
+            AudioManagerUtils.changeToBluetooth(mAudioManager, 3);
+        } else {
+            AudioManagerUtils.changeToBluetooth(mAudioManager, 2);
+        }
+        MLog.i("voice manager, status 3 bluetooth is connected , 2 cur audio mode  : " + mAudioManager.getMode());
+    }
+}

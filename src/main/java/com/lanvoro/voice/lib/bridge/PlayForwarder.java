@@ -1,0 +1,34 @@
+package com.lanvoro.voice.lib.bridge;
+
+import com.lanvoro.voice.lib.interfaces.PlayCallback;
+
+/**
+ * Relays playback callbacks to the host. Volume updates are ignored.
+ */
+class PlayForwarder implements PlayCallback {
+
+    final LegacyJsInterfaces target;
+
+    @Override
+    public void onError(int code, String errorMessage) {
+        target.onPlayError(code, errorMessage);
+    }
+
+    @Override
+    public void onFinish() {
+        target.onPlayFinish();
+    }
+
+    @Override
+    public void onStart() {
+        target.onPlayStart();
+    }
+
+    @Override
+    public void onVolume(int volume, float level) {
+    }
+
+    PlayForwarder(LegacyJsInterfaces host) {
+        target = host;
+    }
+}

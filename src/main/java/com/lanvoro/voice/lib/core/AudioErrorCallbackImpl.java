@@ -1,0 +1,21 @@
+package com.lanvoro.voice.lib.core;
+
+import com.lib.commonlib.dispatch.MessageDispatch;
+import com.lib.commonlib.utils.MLog;
+import com.norletix.audio.interfaces.AudioErrorCallback;
+
+class AudioErrorCallbackImpl implements AudioErrorCallback {
+    final VoiceServiceImpl owner;
+
+    AudioErrorCallbackImpl(VoiceServiceImpl service) {
+        this.owner = service;
+    }
+
+    /**
+     * The engine's own code is dropped; every engine error is dispatched as 10006 with its text.
+     */
+    public void onError(int i, String s) {
+        MLog.e("audioErrorCallback : " + s);
+        MessageDispatch.getInstance().dispatchError(10006, s);
+    }
+}

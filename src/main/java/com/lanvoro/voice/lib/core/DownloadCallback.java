@@ -1,0 +1,32 @@
+package com.lanvoro.voice.lib.core;
+
+import com.lib.commonlib.dispatch.MessageDispatch;
+import com.lib.commonlib.http.HttpRequestCallback;
+import com.lanvoro.voice.lib.interfaces.PlayCallback;
+
+/**
+ * On success the downloaded file is prepared in the path holder and played. On failure error 10011
+ * goes to MessageDispatch, not to the play callback.
+ */
+class DownloadCallback implements HttpRequestCallback<String> {
+    final VoiceManager owner;
+    final String fileName;
+    final PlayCallback callback;
+    final String url;
+
+    DownloadCallback(VoiceManager manager, String localPath, PlayCallback playCallback, String fileUrl) {
+        this.owner = manager;
+        this.fileName = localPath;
+        this.callback = playCallback;
+        this.url = fileUrl;
+    }
+
+    public void onResult(String result) {
+        this.owner.pathHolder.prepare(this.fileName);
+        this.owner.startPlayVoice(this.fileName, this.callback);
+    }
+
+    public void onError(Exception e) {
+        MessageDispatch.getInstance().dispatchError(10011, "download fail : " + this.url);
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanvoro.voice.lib.core;
+
+import com.lanvoro.voice.lib.interfaces.RecordCallback;
+
+/**
+ * Posted to the main thread to report a null record parameter as error 10013.
+ */
+class ErrorRunnable implements Runnable {
+    final VoiceManager owner;
+    final RecordCallback callback;
+
+    ErrorRunnable(VoiceManager manager, RecordCallback recordCallback) {
+        this.owner = manager;
+        this.callback = recordCallback;
+    }
+
+    public void run() {
+        if (this.callback != null) {
+            this.callback.onError(10013, "param is null", null);
+        }
+
+    }
+}

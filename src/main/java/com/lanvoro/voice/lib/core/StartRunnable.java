@@ -1,0 +1,16 @@
+package com.lanvoro.voice.lib.core;
+
+class StartRunnable implements Runnable {
+    final VoiceServiceImpl owner;
+
+    StartRunnable(VoiceServiceImpl service) {
+        this.owner = service;
+    }
+
+    /**
+     * Starts only the engine's audio controller; StopRunnable does the reverse.
+     */
+    public void run() {
+        this.owner.audioEngine.getAudioController().start();
+    }
+}

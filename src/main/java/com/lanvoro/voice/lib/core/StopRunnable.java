@@ -1,0 +1,16 @@
+package com.lanvoro.voice.lib.core;
+
+class StopRunnable implements Runnable {
+    final VoiceServiceImpl owner;
+
+    StopRunnable(VoiceServiceImpl service) {
+        this.owner = service;
+    }
+
+    /**
+     * Stops only the audio controller; the engine is released by ReleaseRunnable.
+     */
+    public void run() {
+        this.owner.audioEngine.getAudioController().stop();
+    }
+}

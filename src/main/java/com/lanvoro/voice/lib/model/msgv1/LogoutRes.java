@@ -1,0 +1,13 @@
+package com.lanvoro.voice.lib.model.msgv1;
+
+import com.lanvoro.voice.lib.model.msg.base.BaseRevMessage;
+
+/**
+ * Reply to Logout, tagged MSG_LOOUT_RES (4); adds no fields.
+ */
+public class LogoutRes extends BaseRevMessage {
+
+	public LogoutRes() {
+		super(MessageId.MSG_LOOUT_RES);
+	}
+}

@@ -1,0 +1,24 @@
+package com.lanvoro.voice.lib.model.msgv1;
+
+import com.lanvoro.voice.lib.model.msg.base.BaseRevMessage;
+
+public class MicReqRes extends BaseRevMessage {
+
+	/**
+	 * No default, unlike MicReq; null until set.
+	 */
+	private Byte			micType;
+
+	public MicReqRes() {
+		super(MessageId.MSG_MIC_REQ_RES);
+	}
+
+	public Byte getMicType() {
+		return micType;
+	}
+
+	public void setMicType(Byte micType) {
+		this.micType = micType;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.lanvoro.voice.lib.task;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+public class Bootstrap {
+
+   private WeakReference<TokenFetcher> fetcherRef;
+   private ExecutorService executor;
+   private Future<?> future;
+
+   public Bootstrap() {
+      executor = Executors.newSingleThreadExecutor(); // 只需要一个线程中执行即可
+   }
+
+   /**
+    * Each call queues a new fetch on the one worker, so fetches run one at a time in order. Only
+    * the latest fetcher and future are kept.
+    */
+   public void fetchConfig(){
+      TokenFetcher fetcher = new TokenFetcher("https://config.example/sdkconfig/speech/config");
+      fetcherRef = new WeakReference<TokenFetcher>(fetcher);
+      future = executor.submit(fetcher);
+   }
+
+}

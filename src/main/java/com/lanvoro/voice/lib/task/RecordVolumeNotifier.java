@@ -1,0 +1,28 @@
+package com.lanvoro.voice.lib.task;
+
+import com.lanvoro.voice.lib.interfaces.RecordCallback;
+
+/**
+ * Calls onVolume with the callback captured at creation. Later changes to the task's callback do
+ * not affect a notifier already built.
+ */
+class RecordVolumeNotifier implements Runnable {
+    final RecordTask task;
+    final RecordCallback callback;
+    final int status;
+    final float volume;
+
+    RecordVolumeNotifier(RecordTask task, RecordCallback callback, int status, float volume) {
+        this.task = task;
+        this.callback = callback;
+        this.status = status;
+        this.volume = volume;
+    }
+
+    @Override
+    public void run() {
+        if (this.callback != null) {
+            this.callback.onVolume(this.status, this.volume);
+        }
+    }
+}

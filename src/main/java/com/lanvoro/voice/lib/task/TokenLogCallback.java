@@ -1,0 +1,26 @@
+package com.lanvoro.voice.lib.task;
+
+import com.lanvoro.voice.lib.callback.TokenCallback;
+import com.lanvoro.voice.lib.manager.VoiceLogger;
+
+/**
+ * Passes fetched tokens to VoiceLogger.
+ */
+class TokenLogCallback implements TokenCallback {
+    final TokenFetcher fetcher;
+
+
+    TokenLogCallback(TokenFetcher fetcher) {
+        this.fetcher = fetcher;
+    }
+
+    @Override
+    public void onToken(int type, String modelSource, String expireProcess) {
+        VoiceLogger.getInstance().updateToken(type, modelSource, expireProcess);
+    }
+
+    @Override
+    public void onError(int errorCode) {
+
+    }
+}
