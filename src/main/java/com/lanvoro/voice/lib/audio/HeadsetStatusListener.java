@@ -20,7 +20,7 @@ class HeadsetStatusListener implements AudioStatusReceiver.StatusCallback {
         MLog.i("wired head set status : " + status);
         AudioManager mAudioManager = (AudioManager) CommonLib.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
         // The Bluetooth switch runs 1000 ms later, and not at all when the engine has no handler.
-        if (status == 2) {
+        if (status == 3) {
             if(engine.handler != null) {
                 engine.handler.postDelayed(new BluetoothModeSwitcher(this), 1000);
             }
