@@ -22,11 +22,11 @@ class CloudVoiceConfigCallback implements ConfigCallback {
      */
     @Override
     public void handleConfigResult(int code, String resultStr) {
-        // Branches on the code parsed from resultStr, not the code argument. 0 stores "SdkConfig"
+        // Branches on the code parsed from resultStr, not the code argument. 0 stores "InitVoice"
         // and then initialises, 1 only initialises, and all other codes do nothing.
         switch (ConfigResultParser.parseCode(resultStr)) {
             case 0:
-                SharedPreferencesUtil.putBooleanValue(owner._context, "SdkConfig", true);
+                SharedPreferencesUtil.putBooleanValue(owner._context, "InitVoice", true);
                 owner.InitVoice();
                 break;
 

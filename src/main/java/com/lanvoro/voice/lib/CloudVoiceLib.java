@@ -12,8 +12,8 @@ import com.lib.commonlib.utils.MLog;
 import com.lib.commonlib.utils.SharedPreferencesUtil;
 import com.norletix.audio.interfaces.VolumeCallback;
 import com.norletix.audio.interfaces.VolumeSizeCallback;
+import com.lanvoro.voice.lib.bridge.LegacyJsInterfaces;
 import com.lanvoro.voice.lib.bridge.LegacyVoiceService;
-import com.lanvoro.voice.lib.bridge.VoiceJsInterfacesV1;
 import com.lanvoro.voice.lib.config.ConfigCallback;
 import com.lanvoro.voice.lib.config.ConfigReporter;
 import com.lanvoro.voice.lib.config.ConfigRequester;
@@ -55,7 +55,7 @@ public class CloudVoiceLib implements VoiceService {
         mVoiceService.init(_context, _appId, mVoiceParam);
         voiceFileService = new VoiceManager(mVoiceParam);
         Bootstrap bootstrap = new Bootstrap();
-        bootstrap.start();
+        bootstrap.fetchConfig();
         initFlag = true;
     }
 
@@ -160,7 +160,7 @@ public class CloudVoiceLib implements VoiceService {
         }
     }
 
-    private VoiceJsInterfacesV1 voiceJsInterfacesV1;
+    private LegacyJsInterfaces voiceJsInterfacesV1;
 
     private VoiceJsInterfaces voiceJsInterfaces;
 
@@ -396,7 +396,7 @@ public class CloudVoiceLib implements VoiceService {
                 case 1:
                     if (webView != null) {
                         if (voiceJsInterfacesV1 == null)
-                            voiceJsInterfacesV1 = new VoiceJsInterfacesV1();
+                            voiceJsInterfacesV1 = new LegacyJsInterfaces();
                         webView.addJavascriptInterface(voiceJsInterfacesV1, "voiceLibV1");
                         voiceJsInterfacesV1.attachWebView(webView, instance);
                     }

@@ -276,7 +276,7 @@ public class VoiceJsInterfaces {
     /**
      * 转义后作为js单引号字符串的内容，防止参数改写脚本
      */
-    private static String escapeJsString(String value) {
+    public static String escapeJsString(String value) {
         // Backslashes are escaped first, so the backslashes added for quotes and newlines are not
         // doubled. U+2028 and U+2029 are escaped too, because they can end a JavaScript string
         // literal.

@@ -7,6 +7,11 @@ import java.util.concurrent.Future;
 
 public class Bootstrap {
 
+   /**
+    * 语音识别token的配置地址
+    */
+   public static String tokenUrl = "https://config.example/sdkconfig/speech/config";
+
    private WeakReference<TokenFetcher> fetcherRef;
    private ExecutorService executor;
    private Future<?> future;
@@ -20,7 +25,7 @@ public class Bootstrap {
     * the latest fetcher and future are kept.
     */
    public void fetchConfig(){
-      TokenFetcher fetcher = new TokenFetcher("https://config.example/sdkconfig/speech/config");
+      TokenFetcher fetcher = new TokenFetcher(tokenUrl);
       fetcherRef = new WeakReference<TokenFetcher>(fetcher);
       future = executor.submit(fetcher);
    }
