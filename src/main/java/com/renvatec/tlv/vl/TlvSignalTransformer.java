@@ -2,9 +2,11 @@ package com.renvatec.tlv.vl;
 
 import com.renvatec.tlv.TlvStore;
 import com.renvatec.tlv.meta.TlvFieldMeta;
+import com.renvatec.tlv.signal.TlvSignal;
 import com.renvatec.tlv.transform.Transformer;
 import com.renvatec.tlv.util.ArrayUtils;
 import com.renvatec.tlv.util.Bits;
+import com.renvatec.tlv.util.TlvCodecUtil;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.List;

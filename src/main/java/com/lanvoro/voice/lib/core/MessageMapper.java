@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lib.commonlib.dispatch.MessageDispatch;
 import com.renvatec.tlv.signal.TlvSignal;
-import com.lanvoro.voice.lib.util.SessionManager;
+import com.lanvoro.voice.lib.session.SessionManager;
 import com.lanvoro.voice.lib.model.msg.Login;
 import com.lanvoro.voice.lib.model.msg.LoginNotify;
 import com.lanvoro.voice.lib.model.msg.LoginRes;
@@ -39,9 +39,11 @@ public class MessageMapper {
 
     /**
      * Must run before toSignal, which until then returns null and stores nothing. Repeated calls
-     * keep the existing map and its pending requests.
+     * keep the existing map and its pending requests. Registers the version-2 signal classes, so it
+     * must also run before the first TlvManager encode or decode.
      */
     public void init() {
+        MessageBuilder.registerSignals();
         if (messageMap == null) {
             messageMap = new ConcurrentHashMap<>();
         }
@@ -158,7 +160,7 @@ public class MessageMapper {
                     LoginRoomNotify loginRoomNotify = (LoginRoomNotify) tlvSignal;
                     LoginNotify loginNotify = new LoginNotify();
                     loginNotify.setType(loginRoomNotify.getType());
-                    loginNotify.setAppId(loginNotify.getAppId());
+                    loginNotify.setAppId(loginRoomNotify.getAppId());
                     loginNotify.setRoomId(loginRoomNotify.getRoomId());
                     loginNotify.setUserId(loginRoomNotify.getUserId());
                     loginNotify.setMessageSerialNum(loginRoomNotify.getHeader().getMsgId());

@@ -1,0 +1,10 @@
+package com.lanvoro.voice.lib.tlv.protocol;
+
+import com.renvatec.tlv.meta.TlvMsg;
+
+/**
+ * Enters the session's room.
+ */
+@TlvMsg(1)
+public class LoginRoomReq extends RoomSignal {
+}
