@@ -55,9 +55,16 @@ public class TlvCodecUtil {
      * The whole frame: the signal's header, its length set to the frame's size, then the body.
      */
     public static byte[] encodeSignal(TlvSignal signal, TlvStore store) throws Exception {
+        return encodeFrame(signal.getHeader(), signal, store);
+    }
+
+    /**
+     * The whole frame for any header class whose first field (lowest tag) is an Integer length:
+     * that field is set to the size of the frame, header included.
+     */
+    public static byte[] encodeFrame(Object header, Object signal, TlvStore store) throws Exception {
         byte[] body = ArrayUtils.addAll(new byte[0], encodeTlvSignal(signal, store.getTlvFieldMeta(signal.getClass()), store));
-        TlvAccessHeader header = signal.getHeader();
-        header.setLength(encodeHeader(header, store).length + body.length);
+        store.getTlvFieldMeta(header.getClass()).get(0).getField().set(header, encodeHeader(header, store).length + body.length);
         return ArrayUtils.addAll(encodeHeader(header, store), body);
     }
 
