@@ -6,8 +6,8 @@ import com.lib.commonlib.utils.MLog;
 import com.lanvoro.voice.lib.http.model.Recparam;
 import com.lanvoro.voice.lib.interfaces.RecordCallback;
 import com.lanvoro.voice.lib.interfaces.VoiceRecordService;
-import com.lanvoro.voice.lib.manager.upload.AudioRecorder;
-import com.lanvoro.voice.lib.manager.upload.HttpDownloader;
+import com.lanvoro.voice.lib.util.http.AudioRecorder;
+import com.lanvoro.voice.lib.util.http.HttpDownloader;
 import com.lanvoro.voice.lib.model.RecordParam;
 
 import java.io.File;
@@ -29,6 +29,7 @@ public class VoiceRecorder implements VoiceRecordService {
         // model.dat is copied.
         executor = Executors.newSingleThreadExecutor();
         this.recorder = new HttpDownloader();
+        this.recParam = new Recparam();
         prepareModel();
     }
 

@@ -1,0 +1,124 @@
+package com.lanvoro.voice.lib.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanvoro.voice.lib.http.model.Recparam;
+import com.lanvoro.voice.lib.interfaces.PlayCallback;
+import com.lanvoro.voice.lib.interfaces.RecordCallback;
+import com.lanvoro.voice.lib.model.RecordParam;
+import com.lanvoro.voice.lib.model.VoiceFileInfo;
+import com.lanvoro.voice.lib.model.VoiceParam;
+import com.lanvoro.voice.lib.stub.VoiceFileServer;
+import com.lib.commonlib.CommonLib;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceFilesTest {
+    private VoiceFileServer server;
+    private VoiceManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VoiceFileServer();
+        Recparam.uploadUrl = server.uploadUrl();
+        CommonLib.getInstance().setContext(RuntimeEnvironment.getApplication());
+        manager = new VoiceManager(VoiceParam.create().builder());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void recordsThenPlaysTheFile() throws Exception {
+        Events events = record(1);
+        String path = events.info.getFilePath();
+        assertTrue(new String(Files.readAllBytes(Paths.get(path))).startsWith("#!AMR"));
+        assertEquals(new java.io.File(path).length(), events.info.getFileLen());
+        assertEquals("", events.info.getUrl());
+        manager.startPlayVoice(path, events);
+        await(() -> events.log.size() == 4);
+        assertEquals(Arrays.asList("recordStart", "recordFinish", "playStart", "playFinish"), events.log);
+    }
+
+    @Test
+    public void uploadsRecognisesThenPlaysTheUrlOnce() throws Exception {
+        VoiceFileInfo info = record(3).info;
+        assertTrue(info.getUrl(), info.getUrl().startsWith("http://127.0.0.1:"));
+        assertTrue(info.getText(), info.getText().matches("\\d+\\.\\d s of speech"));
+        for (int i = 0; i < 2; i++) {
+            Events play = new Events();
+            manager.startPlayVoiceByUrl(info.getUrl(), null, play);
+            await(() -> play.log.size() == 2);
+            assertEquals(Arrays.asList("playStart", "playFinish"), play.log);
+        }
+        assertEquals(1, server.downloads.get());
+    }
+
+    @Test
+    public void badParamsAnswerErrors() {
+        Events events = new Events();
+        manager.startPlayVoice("", events);
+        manager.startVoiceRecord(null, events);
+        await(() -> events.log.size() == 2);
+        assertEquals(Arrays.asList("error 10010", "error 10013"), events.log);
+    }
+
+    private Events record(int mode) throws InterruptedException {
+        Events events = new Events();
+        manager.startVoiceRecord(RecordParam.create().setMode(mode).builder(), events);
+        assertTrue(manager.isRecording());
+        long end = System.currentTimeMillis() + 1200;
+        await(() -> System.currentTimeMillis() > end);
+        manager.stopVoiceRecord();
+        await(() -> events.log.size() == 2);
+        assertEquals(Arrays.asList("recordStart", "recordFinish"), events.log);
+        assertTrue(events.volumes > 0);
+        return events;
+    }
+
+    /** Runs main-thread work until done holds (at most 10 s). */
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static class Events implements RecordCallback, PlayCallback {
+        final List<String> log = new ArrayList<>();
+        VoiceFileInfo info;
+        int volumes;
+
+        public void onStart(RecordParam param) { log.add("recordStart"); }
+        public void onFinish(VoiceFileInfo info) { this.info = info; log.add("recordFinish"); }
+        public void onError(int code, String msg, RecordParam param) { log.add("error " + code); }
+        public void onStart() { log.add("playStart"); }
+        public void onFinish() { log.add("playFinish"); }
+        public void onError(int code, String msg) { log.add("error " + code); }
+        public void onVolume(int volume, float gain) { volumes++; }
+    }
+}

@@ -1,0 +1,110 @@
+// Stands in for the voice upload and recognition service (Recparam.uploadUrl) and the host of voice-file URLs.
+package com.lanvoro.voice.lib.stub;
+
+import com.norletix.audio.codec.utils.Pcm2AmrRateLevel;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * POST /voice/upload/{fid}?ext1=…[&language=…&format=…&rate=…] with one multipart file part
+ * stores the file as {fid} plus the part's file extension and answers {"url":…}, with "text" too
+ * when a language is given: the audio's length and level, read from its AMR frames.
+ * GET /voice/files/{name} serves a stored file.
+ */
+public class VoiceFileServer {
+    public final AtomicInteger downloads = new AtomicInteger();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final HttpServer server;
+
+    public VoiceFileServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/voice/upload", this::upload);
+        server.createContext("/voice/files/", this::download);
+        server.start();
+    }
+
+    public String uploadUrl() {
+        return base() + "/voice/upload";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private void upload(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String boundary = exchange.getRequestHeaders().getFirst("Content-Type").replaceFirst(".*boundary=", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String head = text.substring(0, text.indexOf("\r\n\r\n"));
+        String fileName = head.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1");
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1) + fileName.substring(fileName.lastIndexOf('.'));
+        byte[] audio = Arrays.copyOfRange(body, head.length() + 4, text.lastIndexOf("\r\n--" + boundary));
+        files.put(name, audio);
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        String answer = "{\"url\":\"" + base() + "/voice/files/" + name + "\"";
+        if (query.containsKey("language")) {
+            answer += ",\"text\":\"" + recognise(audio) + "\"";
+        }
+        reply(exchange, 200, (answer + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void download(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] file = files.get(path.substring(path.lastIndexOf('/') + 1));
+        if (file == null) {
+            reply(exchange, 404, new byte[0]);
+            return;
+        }
+        downloads.incrementAndGet();
+        reply(exchange, 200, file);
+    }
+
+    /**
+     * "#!AMR\n" frames are narrow band, "#!AMR-WB\n" wide band; each frame lasts as
+     * Pcm2AmrRateLevel.getPerFrameTime says for its rate.
+     */
+    static String recognise(byte[] audio) {
+        boolean wide = new String(audio, 0, Math.min(9, audio.length), StandardCharsets.ISO_8859_1).equals("#!AMR-WB\n");
+        int frames = 0;
+        for (int pos = wide ? 9 : 6; pos < audio.length; frames++) {
+            // A frame type without a size still moves on by its header byte.
+            pos += Math.max(1, wide ? Pcm2AmrRateLevel.getEncodeAudioAmrwbLen(audio, pos) : Pcm2AmrRateLevel.getEncodeAudioLen(audio, pos));
+        }
+        long ms = frames * Pcm2AmrRateLevel.getPerFrameTime(wide ? 16000 : 8000);
+        return String.format("%.1f s of speech", ms / 1000f);
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> values = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                values.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return values;
+    }
+
+    private static void reply(HttpExchange exchange, int code, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
