@@ -26,6 +26,7 @@ import com.norletix.audio.interfaces.VolumeSizeCallback;
 import com.norletix.audio.model.AudioParam;
 import com.norletix.audio.model.ByteAudioData;
 import com.norletix.audio.utils.AudioDataUtils;
+import com.norletix.audio.utils.AudioManagerUtils;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class AudioEngine {
     Map<Integer, byte[]> decodedCache = new HashMap<>();
     ArrayList<short[]> inputQueue;
     short[] inputPcm;
-    static short[] scratchPcm;
+    short[] pcmBuffer;
     //音频数据转换器
     AudioDataTransform<ByteAudioData, short[]> inputTransform = new PcmDecodeTransform(this);
     AudioDataTransform<ByteAudioData, short[]> outputTransform = new FramedDecodeTransform(this);
@@ -358,13 +359,8 @@ public class AudioEngine {
                 .getSystemService(Context.AUDIO_SERVICE);
         if (audioManager.isBluetoothA2dpOn()) {
             MLog.i("voice manager, bluetooth is connected");
-            if (audioParam.streamType == AudioManager.STREAM_MUSIC) {
-                audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
-            } else {
-                audioManager.setMode(AudioManager.MODE_IN_CALL);
-            }
-            audioManager.startBluetoothSco();
-            audioManager.setBluetoothScoOn(true);
+            AudioManagerUtils.changeToBluetooth(audioManager, audioParam.streamType == AudioManager.STREAM_MUSIC
+                    ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_IN_CALL);
         } else {
             MLog.i("voice manager, bluetooth is not  connected,  WiredHeadsetOn : "
                     + audioManager.isWiredHeadsetOn());
@@ -397,7 +393,7 @@ public class AudioEngine {
      * Scales the samples in place. Users without a stored volume, or with an empty id, are left
      * unchanged.
      */
-    private void adjustVolume(String userId, short[] tracks) {
+    void adjustVolume(String userId, short[] tracks) {
         if (TextUtils.isEmpty(userId)) {
             return;
         }

@@ -60,13 +60,13 @@ class MixDataProvider implements AudioDataObtain<short[]> {
                 continue;
             }
             switch (audioData.getVoiceEncodeType()) {
-                // Encode type 0 goes to inputTransform and type 1 to outputTransform; other types
-                // go to neither.
+                // Encode type 0 (OPUS, length-prefixed frames) goes to outputTransform and type 1
+                // (AMR) to inputTransform; other types go to neither.
                 case 0:
-                    decodeCount = engine.inputTransform.transform(audioData, engine.outputPcm);
+                    decodeCount = engine.outputTransform.transform(audioData, engine.outputPcm);
                     break;
                 case 1:
-                    decodeCount = engine.outputTransform.transform(audioData, engine.outputPcm);
+                    decodeCount = engine.inputTransform.transform(audioData, engine.outputPcm);
                     break;
                 default:
                     break;

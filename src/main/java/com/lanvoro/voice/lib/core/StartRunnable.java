@@ -8,9 +8,9 @@ class StartRunnable implements Runnable {
     }
 
     /**
-     * Starts only the engine's audio controller; StopRunnable does the reverse.
+     * Starts only the engine's recorder; StopRunnable does the reverse.
      */
     public void run() {
-        this.owner.audioEngine.getAudioController().start();
+        this.owner.audioEngine.getAudioRecord().start();
     }
 }

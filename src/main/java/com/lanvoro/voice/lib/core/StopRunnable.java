@@ -8,9 +8,9 @@ class StopRunnable implements Runnable {
     }
 
     /**
-     * Stops only the audio controller; the engine is released by ReleaseRunnable.
+     * Stops only the engine's recorder; the engine is released by ReleaseRunnable.
      */
     public void run() {
-        this.owner.audioEngine.getAudioController().stop();
+        this.owner.audioEngine.getAudioRecord().stop();
     }
 }

@@ -1,0 +1,8 @@
+package com.norletix.audio.interfaces;
+
+/**
+ * Pull source of the player; null means nothing is ready.
+ */
+public interface AudioDataObtain<T> {
+    T getData();
+}

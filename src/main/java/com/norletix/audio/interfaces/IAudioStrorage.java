@@ -1,0 +1,7 @@
+package com.norletix.audio.interfaces;
+
+/**
+ * 音频存储
+ */
+public interface IAudioStrorage {
+}

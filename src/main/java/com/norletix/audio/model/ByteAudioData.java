@@ -1,0 +1,7 @@
+package com.norletix.audio.model;
+
+/**
+ * Encoded audio packet.
+ */
+public class ByteAudioData extends AudioData<byte[]> {
+}
