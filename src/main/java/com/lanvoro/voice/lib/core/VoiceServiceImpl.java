@@ -25,6 +25,7 @@ import com.lanvoro.voice.lib.model.msg.Login;
 import com.lanvoro.voice.lib.model.msg.LoginRes;
 import com.lanvoro.voice.lib.model.msg.LogoutRes;
 import com.lanvoro.voice.lib.model.msg.MessageId;
+import com.lanvoro.voice.lib.model.msg.MicReqRes;
 import com.lanvoro.voice.lib.model.msg.base.BaseMessage;
 import com.lanvoro.voice.lib.model.msg.base.BaseRevMessage;
 import com.lanvoro.voice.lib.tlv.MessageBuilder;
@@ -71,6 +72,8 @@ public class VoiceServiceImpl implements VoiceService {
     volatile boolean loggedIn;
     // The last login sent, sent again after a reconnect.
     volatile Login loginMessage;
+    // The mic granted last, told to listeners with each audio packet.
+    volatile Byte micType;
     Handler mainHandler;
     Handler worker;
     VolumeCallback volumeCallback;
@@ -202,6 +205,8 @@ public class VoiceServiceImpl implements VoiceService {
                 onLoggedIn();
             } else if (success && message instanceof LogoutRes) {
                 onLoggedOut();
+            } else if (success && message instanceof MicReqRes) {
+                micType = ((MicReqRes) message).getMicType();
             }
             messageService.removeMessage((int) message.getMessageSerialNum());
             messageMapper.dispatchReply(message.getMessageSerialNum(), success);
@@ -269,6 +274,7 @@ public class VoiceServiceImpl implements VoiceService {
         signal.setAppId(appId);
         signal.setRoomId(login.getRoomId());
         signal.setUserId(login.getUserId());
+        signal.setMicType(micType);
         if (data != null) {
             signal.setEncodeType(data.getVoiceEncodeType());
             signal.setSampleRate(data.getSampleRate());
@@ -293,9 +299,7 @@ public class VoiceServiceImpl implements VoiceService {
         data.setTimeStamp(signal.getTimeStamp());
         data.setData(signal.getData());
         audioEngine.addData(data);
-        MicInfo info = new MicInfo();
-        info.setUserId(signal.getUserId());
-        micQueue.putMicInfo(info);
+        micQueue.putMicInfo(new MicInfo(signal.getUserId(), signal.getMicType()));
     }
 
     @Override

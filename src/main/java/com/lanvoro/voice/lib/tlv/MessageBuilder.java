@@ -1,6 +1,7 @@
 package com.lanvoro.voice.lib.tlv;
 
 import com.lanvoro.voice.lib.session.SessionManager;
+import com.lanvoro.voice.lib.tlv.protocol.AudioSignal;
 import com.lanvoro.voice.lib.tlv.protocol.LoginRoomReq;
 import com.lanvoro.voice.lib.tlv.protocol.LoginRoomResp;
 import com.lanvoro.voice.lib.tlv.protocol.LogoutRoomReq;
@@ -28,7 +29,7 @@ public class MessageBuilder {
     public static void registerSignals() {
         TlvManager.getInstance().addTypeMetaCache(Arrays.<Class>asList(LoginRoomReq.class, LoginRoomResp.class,
                 LogoutRoomReq.class, LogoutRoomResp.class, SendMessageReq.class, OnMicReq.class, OnMicResp.class,
-                LoginRoomNotify.class, LogoutRoomNotify.class));
+                LoginRoomNotify.class, LogoutRoomNotify.class, AudioSignal.class));
     }
 
     public static LoginRoomReq builderLoginRoomReq() {
@@ -51,6 +52,15 @@ public class MessageBuilder {
         onMicReq.setMicType(micType);
         onMicReq.getHeader().setMsgType((byte) 5);
         return onMicReq;
+    }
+
+    /**
+     * Audio travels over UDP too.
+     */
+    public static AudioSignal builderAudioSignal() {
+        AudioSignal audioSignal = build(new AudioSignal());
+        audioSignal.getHeader().setMsgType((byte) 5);
+        return audioSignal;
     }
 
     private static <T extends RoomSignal> T build(T signal) {

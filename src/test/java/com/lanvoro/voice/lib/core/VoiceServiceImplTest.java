@@ -1,0 +1,203 @@
+package com.lanvoro.voice.lib.core;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanvoro.voice.lib.model.MicInfo;
+import com.lanvoro.voice.lib.model.msg.Login;
+import com.lanvoro.voice.lib.model.msg.LoginNotify;
+import com.lanvoro.voice.lib.model.msg.LoginRes;
+import com.lanvoro.voice.lib.model.msg.MicQueryList;
+import com.lanvoro.voice.lib.model.msg.MicQueryListRes;
+import com.lanvoro.voice.lib.model.msg.MicReq;
+import com.lanvoro.voice.lib.model.msg.MicReqRes;
+import com.lanvoro.voice.lib.model.msg.MultiMessage;
+import com.lanvoro.voice.lib.model.msg.base.BaseRevMessage;
+import com.lanvoro.voice.lib.model.msg.base.BaseSendMessage;
+import com.lanvoro.voice.server.VoiceServer;
+import com.lib.commonlib.CommonLib;
+import com.lib.commonlib.dispatch.MessageCallback;
+import com.lib.commonlib.dispatch.MessageDispatch;
+import com.norletix.audio.interfaces.VolumeCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceServiceImplTest {
+    final List<Object> messages = new CopyOnWriteArrayList<>();
+    final List<Object> sentOk = new CopyOnWriteArrayList<>();
+    final List<Object> sentFail = new CopyOnWriteArrayList<>();
+    final List<Integer> statuses = new CopyOnWriteArrayList<>();
+    final MessageCallback callback = new MessageCallback() {
+        public void onError(int code, Object message) {
+        }
+
+        public void onMessage(int code, Object msg) {
+            messages.add(msg);
+        }
+
+        public void onSend(boolean success, int code, Object msg) {
+            (success ? sentOk : sentFail).add(msg);
+        }
+
+        public void onStatus(int code, Object message) {
+            statuses.add(code);
+        }
+    };
+    VoiceServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        CommonLib.getInstance().setContext(RuntimeEnvironment.getApplication());
+        MessageDispatch.getInstance().addMessageCallback(callback);
+        server = new VoiceServer();
+        VoiceServiceImpl.serverHost = "127.0.0.1";
+        VoiceServiceImpl.tcpPort = server.tcpPort;
+        VoiceServiceImpl.udpPort = server.udpPort;
+    }
+
+    @After
+    public void tearDown() {
+        MessageDispatch.getInstance().removeMessageCallback(callback);
+        server.close();
+    }
+
+    @Test
+    public void roomMembersLogInChatAndAskForTheMic() {
+        VoiceServiceImpl a = start();
+        VoiceServiceImpl b = start();
+        Login loginA = login(a, "1001");
+        Login loginB = login(b, "1002");
+        await(() -> has(LoginNotify.class, "1002"));
+
+        MultiMessage chat = chat(a, "hello");
+        await(() -> sentOk.contains(chat) && has(MultiMessage.class, "1001"));
+        MicReq mic = new MicReq();
+        a.sendMessage(mic);
+        await(() -> sentOk.contains(mic) && results(MicReqRes.class, 0) == 1);
+
+        a.release();
+        MultiMessage late = chat(a, "late");
+        await(() -> sentFail.contains(late));
+        b.release();
+    }
+
+    @Test
+    public void pushedAudioIsHeardByTheOtherMember() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (i % 2 == 0 ? 12000 : -12000);
+                }
+                return size;
+            }
+        });
+        // One engine serves the process: the pusher starts last, so the engine pushes for it, and
+        // the listener logs in last, so levels under the pusher's id come only from the server.
+        VoiceServiceImpl listener = start();
+        VoiceServiceImpl pusher = start();
+        login(pusher, "1001");
+        login(listener, "1002");
+        List<String> heard = new CopyOnWriteArrayList<>();
+        VolumeCallback volume = (userId, level) -> {
+            if (level > 0) {
+                heard.add(userId);
+            }
+        };
+        listener.setVolumeCallback(volume);
+        pusher.setVolumeCallback(volume);
+        listener.startPull();
+        pusher.startPush();
+        await(() -> heard.contains("1001"));
+
+        listener.sendMessage(new MicQueryList());
+        await(() -> messages.stream().anyMatch(m -> m instanceof MicQueryListRes
+                && ((MicQueryListRes) m).getMicInfoList().stream().map(MicInfo::getUserId).anyMatch("1001"::equals)));
+        pusher.release();
+        listener.release();
+    }
+
+    @Test
+    public void unansweredLoginTimesOutAndIsSentAgain() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            VoiceServiceImpl.tcpPort = silent.getLocalPort();
+            VoiceServiceImpl service = start();
+            Login login = new Login();
+            login.setRoomId("room1");
+            login.setUserId("1003");
+            service.sendMessage(login);
+            // A second timeout comes only from the login sent again after the first.
+            await(() -> {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+                return results(LoginRes.class, 10001) == 2;
+            });
+            service.release();
+        }
+    }
+
+    VoiceServiceImpl start() {
+        int before = statuses.size();
+        VoiceServiceImpl service = new VoiceServiceImpl();
+        service.init(RuntimeEnvironment.getApplication(), "app1", null);
+        await(() -> statuses.subList(before, statuses.size()).contains(3));
+        return service;
+    }
+
+    Login login(VoiceServiceImpl service, String userId) {
+        Login login = new Login();
+        login.setAppId("app1");
+        login.setRoomId("room1");
+        login.setUserId(userId);
+        int before = results(LoginRes.class, 0);
+        service.sendMessage(login);
+        await(() -> sentOk.contains(login) && results(LoginRes.class, 0) > before);
+        return login;
+    }
+
+    MultiMessage chat(VoiceServiceImpl service, String text) {
+        MultiMessage chat = new MultiMessage();
+        chat.setMsgType((byte) 1);
+        chat.setTextMsg(text);
+        service.sendMessage(chat);
+        return chat;
+    }
+
+    boolean has(Class<?> type, String userId) {
+        return messages.stream().anyMatch(m -> type.isInstance(m) && userId.equals(((BaseSendMessage) m).getUserId()));
+    }
+
+    int results(Class<?> type, int result) {
+        return (int) messages.stream().filter(m -> type.isInstance(m) && ((BaseRevMessage) m).getResult() == result).count();
+    }
+
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
