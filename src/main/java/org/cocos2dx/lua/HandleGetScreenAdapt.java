@@ -7,7 +7,7 @@ class HandleGetScreenAdapt implements IHandler {
 	@Override
 	public String handle(AppInterface app, String cmd, String extInfo, String userId) throws Exception {
 		// The reply is always "0", whatever the layout step does.
-		app._activity.runOnUIThread(new Runnable() {
+		app._activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				ScreenAdapter.getInstance().displayLayout();

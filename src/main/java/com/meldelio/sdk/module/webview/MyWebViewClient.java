@@ -25,9 +25,6 @@ import java.util.Map;
  * usual.
  */
 public class MyWebViewClient extends WebViewClient {
-    private static long filesTime;
-    private static int filesAmount;
-    private static long filesSize;
     private static final String TAG = SDKConstant.SDKTAG;
 
 
@@ -106,7 +103,7 @@ public class MyWebViewClient extends WebViewClient {
                     } else {
                         // On a miss, nothing is returned here. This request still goes to the
                         // network while the copy is being downloaded.
-                        FileUtil.downloadImagesByUrl(mActivity, url, fname, filesSize, filesAmount, filesTime);
+                        FileUtil.downloadImagesByUrl(mActivity, url, fname, RBHWebview.filesSize, RBHWebview.filesAmount, RBHWebview.filesTime);
                     }
                 }
             } catch (Exception e) {
@@ -147,7 +144,7 @@ public class MyWebViewClient extends WebViewClient {
                     new File(BaseSDKUtil.getFilePath(mActivity, "download") + "/" + fname).setLastModified(System.currentTimeMillis());
                     return wr;
                 } else {
-                    FileUtil.downloadImagesByUrl(mActivity, url, fname, filesSize, filesAmount, filesTime);
+                    FileUtil.downloadImagesByUrl(mActivity, url, fname, RBHWebview.filesSize, RBHWebview.filesAmount, RBHWebview.filesTime);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -12,9 +12,10 @@ import com.meldelio.sdk.common.util.FileUtil;
  * A single WebView shared by the whole process through getInstance.
  */
 public class RBHWebview extends WebView {
-    private static int filesAmount;
-    private static long filesSize;
-    private static long filesTime;
+    // The cache limits MyWebViewClient passes on when it downloads a copy.
+    static int filesAmount;
+    static long filesSize;
+    static long filesTime;
 
     private Context mContext = null;
 

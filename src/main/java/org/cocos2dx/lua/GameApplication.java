@@ -1,0 +1,20 @@
+package org.cocos2dx.lua;
+
+import android.app.Application;
+
+import com.meldelio.sdk.external.AimiplayInterface;
+
+import org.xutils.x;
+
+/**
+ * The game's Application: sets up xUtils and the SDK's app-wide data.
+ */
+public class GameApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        x.Ext.init(this);
+        AimiplayInterface.getInstance().initApplication(this);
+    }
+}
