@@ -1,11 +1,10 @@
 package com.lanvoro.voice.lib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.lanvoro.voice.lib.audio.AudioEngineTest;
 import com.lanvoro.voice.lib.stub.VoiceFileServer;
 import com.lanvoro.voice.server.VoiceServer;
 
@@ -16,20 +15,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CloudVoiceLibTest {
+    static final String STATUS_3 = "{\"id\":3,", STATUS_1 = "{\"id\":1,";
     VoiceServer voiceServer;
     VoiceFileServer http;
-    Map<String, Object> settings;
 
     @Before
     public void setUp() throws Exception {
         voiceServer = new VoiceServer();
         http = new VoiceFileServer();
-        settings = Page.settings(voiceServer, http);
+        AudioEngineTest.feedMicrophone(8000);
     }
 
     @After
@@ -43,32 +43,71 @@ public class CloudVoiceLibTest {
         Page a = page("a", 2, "1001");
         Page b = page("b", 2, "1002");
         a.js("sendMessage", "18", "{\"msgType\":1,\"textMsg\":\"hello\"}");
-        assertTrue(a.await("onSend(").contains("hello"));
-        assertTrue(b.await("onMessage({\"msgType\":1").contains("\"userId\":\"1001\""));
+        a.await("onSend", "hello");
+        b.await("onMessage", "\"textMsg\":\"hello\"");
 
         a.js("startVoiceRecord", "");
-        a.await("onRecordStart()");
-        Thread.sleep(300);
+        a.await("onRecordStart", "");
+        long end = System.currentTimeMillis() + 1200;
+        Page.idleUntil(() -> System.currentTimeMillis() > end, "");
         a.js("stopVoiceRecord");
-        assertTrue(a.await("onRecordFinish(").contains("\"url\":\"http://127.0.0.1:"));
+        a.await("onRecordFinish", "\"url\":\"http://127.0.0.1:");
 
-        a.js("init", "app1", "");
-        a.instance("com.lanvoro.voice.lib.CloudVoiceLib").getClass().getMethod("release").invoke(a.instance("com.lanvoro.voice.lib.CloudVoiceLib"));
-        a.calls.clear();
+        a.lib("release");
+        // Release detaches the bridge; the page is attached again to hear of the next call.
+        a.open(2);
         a.js("startPush");
-        a.await("onStatus({\"id\":1");
+        a.await("onStatus", STATUS_1);
+    }
+
+    @Test
+    public void configAnswersAndToken() throws Exception {
+        http.configCode = 5;
+        Page page = new Page("a", Page.settings(voiceServer, http));
+        page.open(2);
+        page.js("init", "app1", "");
+        Page.idleUntil(() -> http.reports.contains("app1 10001"), "no report");
+        page.js("startPush");
+        page.await("onStatus", STATUS_1);
+
+        http.configCode = 0;
+        page.js("init", "app1", "");
+        page.await("onStatus", STATUS_3);
+        Object logger = page.instance("com.lanvoro.voice.lib.manager.VoiceLogger");
+        Field tokens = logger.getClass().getDeclaredField("tokens");
+        tokens.setAccessible(true);
+        Map<?, ?> kept = (Map<?, ?>) tokens.get(logger);
+        Page.idleUntil(() -> kept.containsKey(1), "no token");
+
+        page.lib("release");
+        page.calls.clear();
+        page.open(2);
+        page.js("init", "app1", "");
+        page.await("onStatus", STATUS_3);
+        assertEquals(2, http.configRequests.get());
+    }
+
+    @Test
+    public void failedConfigRequestIsRetriedThreeTimes() throws Exception {
+        http.configStatus = 503;
+        Page page = new Page("a", Page.settings(voiceServer, http));
+        page.open(2);
+        page.js("init", "app1", "");
+        Page.idleUntil(() -> http.configRequests.get() == 4, "not retried");
+        Thread.sleep(300);
+        assertEquals(4, http.configRequests.get());
     }
 
     /**
      * Opens a page with the bridge of the version, inits it and logs it into room1.
      */
     Page page(String name, int version, String userId) throws Exception {
-        Page page = new Page(name, settings);
+        Page page = new Page(name, Page.settings(voiceServer, http));
         page.open(version);
         page.js("init", "app1", "{\"version\":" + version + "}");
-        page.await("onStatus({\"id\":3");
+        page.await("onStatus", STATUS_3);
         page.js("sendMessage", "1", "{\"appId\":\"app1\",\"roomId\":\"room1\",\"userId\":\"" + userId + "\"}");
-        page.await("onMessage({\"userId\":\"" + userId + "\"");
+        page.await("onMessage", "\"result\":0");
         return page;
     }
 }

@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the page part of one WebView. Each page has its own copy of the voice library, as on its
@@ -124,21 +125,39 @@ class Page extends WebView {
     }
 
     /**
-     * Runs the main looper until a call starting with prefix has come, and returns it.
+     * Runs the main looper until a call of the method, with the text in its argument, has come;
+     * returns its argument.
      */
-    String await(String prefix) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
+    String await(String method, String text) throws InterruptedException {
+        String[] found = new String[1];
+        idleUntil(() -> {
             for (String call : calls) {
-                if (call.startsWith(prefix)) {
-                    return call;
+                if (call.startsWith(method + "(") && call.contains(text)) {
+                    found[0] = call.substring(method.length() + 1, call.length() - 1);
                 }
+            }
+            return found[0] != null;
+        }, name + " got no " + method + " with " + text + " but " + calls);
+        return found[0];
+    }
+
+    static void idleUntil(BooleanSupplier done, String failure) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail(failure);
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        fail(name + " got no " + prefix + " but " + calls);
-        return null;
+    }
+
+    /**
+     * A call of the app into CloudVoiceLib, e.g. lib("release").
+     */
+    void lib(String method) throws Exception {
+        Object voiceLib = instance("com.lanvoro.voice.lib.CloudVoiceLib");
+        voiceLib.getClass().getMethod(method).invoke(voiceLib);
     }
 
     /**

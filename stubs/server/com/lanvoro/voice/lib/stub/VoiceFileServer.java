@@ -1,7 +1,9 @@
-// Stands in for the voice upload and recognition service (Recparam.uploadUrl) and the host of voice-file URLs.
+// Stands in for the voice upload and recognition service (Recparam.uploadUrl), the host of voice-file URLs, and the voice library's config, report and token service (ConfigRequester.configUrl, ConfigReporter.reportUrl, Bootstrap.tokenUrl).
 package com.lanvoro.voice.lib.stub;
 
 import com.norletix.audio.codec.utils.Pcm2AmrRateLevel;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,8 +14,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -21,9 +26,17 @@ import java.util.concurrent.atomic.AtomicInteger;
  * stores the file as {fid} plus the part's file extension and answers {"url":…}, with "text" too
  * when a language is given: the audio's length and level, read from its AMR frames.
  * GET /voice/files/{name} serves a stored file.
+ * POST /sdkconfig/speech/init answers {"code":configCode} (HTTP status configStatus) to a request
+ * that names its app and SDK, {"code":-1} to any other; POST /sdkconfig/speech/report?eventCode=…
+ * keeps "appId eventCode" in reports; GET /sdkconfig/speech/config answers a new aliyun token
+ * (type 1) that expires in an hour.
  */
 public class VoiceFileServer {
     public final AtomicInteger downloads = new AtomicInteger();
+    public final AtomicInteger configRequests = new AtomicInteger();
+    public final List<String> reports = new CopyOnWriteArrayList<>();
+    public volatile int configCode = 0;
+    public volatile int configStatus = 200;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final HttpServer server;
 
@@ -31,11 +44,18 @@ public class VoiceFileServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/voice/upload", this::upload);
         server.createContext("/voice/files/", this::download);
+        server.createContext("/sdkconfig/speech/init", this::config);
+        server.createContext("/sdkconfig/speech/report", this::report);
+        server.createContext("/sdkconfig/speech/config", this::token);
         server.start();
     }
 
     public String uploadUrl() {
         return base() + "/voice/upload";
+    }
+
+    public String url(String path) {
+        return base() + path;
     }
 
     public void stop() {
@@ -73,6 +93,25 @@ public class VoiceFileServer {
         }
         downloads.incrementAndGet();
         reply(exchange, 200, file);
+    }
+
+    private void config(HttpExchange exchange) throws IOException {
+        configRequests.incrementAndGet();
+        JsonObject request = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        int code = request.has("appId") && request.has("sdkId") ? configCode : -1;
+        reply(exchange, configStatus, ("{\"code\":" + code + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void report(HttpExchange exchange) throws IOException {
+        JsonObject request = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        reports.add(request.get("appId").getAsString() + " " + query(exchange.getRequestURI().getRawQuery()).get("eventCode"));
+        reply(exchange, 200, new byte[0]);
+    }
+
+    private void token(HttpExchange exchange) throws IOException {
+        String answer = "{\"type\":1,\"aliyunToken\":\"" + UUID.randomUUID() + "\",\"expireTime\":\""
+                + (System.currentTimeMillis() + 3600000) + "\"}";
+        reply(exchange, 200, answer.getBytes(StandardCharsets.UTF_8));
     }
 
     /**
