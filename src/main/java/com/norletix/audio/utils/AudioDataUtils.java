@@ -7,7 +7,7 @@ public class AudioDataUtils {
 
     /**
      * Level 0 to 100 of a frame: its RMS in decibels over the 16-bit range, e.g. RMS 32767 gives
-     * 100, RMS 181 gives 50 and silence 0.
+     * 100, RMS 182 gives 50 and silence 0.
      */
     public static int computeLevel(short[] pcm) {
         double sum = 0;
