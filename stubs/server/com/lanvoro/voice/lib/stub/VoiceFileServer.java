@@ -1,7 +1,10 @@
 // Stands in for the voice upload and recognition service (Recparam.uploadUrl) and the host of voice-file URLs.
 package com.lanvoro.voice.lib.stub;
 
+import com.norletix.audio.codec.CodecManager;
 import com.norletix.audio.codec.utils.Pcm2AmrRateLevel;
+import com.norletix.audio.model.AudioParam;
+import com.norletix.audio.utils.AudioDataUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * GET /voice/files/{name} serves a stored file.
  */
 public class VoiceFileServer {
+    private static final String DECODER = "voice-file-server";
     public final AtomicInteger downloads = new AtomicInteger();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final HttpServer server;
@@ -77,17 +81,26 @@ public class VoiceFileServer {
 
     /**
      * "#!AMR\n" frames are narrow band, "#!AMR-WB\n" wide band; each frame lasts as
-     * Pcm2AmrRateLevel.getPerFrameTime says for its rate.
+     * Pcm2AmrRateLevel.getPerFrameTime says for its rate, and its level is that of its decoding.
      */
     static String recognise(byte[] audio) {
         boolean wide = new String(audio, 0, Math.min(9, audio.length), StandardCharsets.ISO_8859_1).equals("#!AMR-WB\n");
+        CodecManager codec = CodecManager.getInstance();
+        codec.openDecodeHandler(DECODER, wide ? 4 : 0);
+        short[] pcm = new short[AudioParam.FRAMES_PER_BUFFER_160];
         int frames = 0;
+        long levels = 0;
         for (int pos = wide ? 9 : 6; pos < audio.length; frames++) {
             // A frame type without a size still moves on by its header byte.
-            pos += Math.max(1, wide ? Pcm2AmrRateLevel.getEncodeAudioAmrwbLen(audio, pos) : Pcm2AmrRateLevel.getEncodeAudioLen(audio, pos));
+            int length = Math.max(1, wide ? Pcm2AmrRateLevel.getEncodeAudioAmrwbLen(audio, pos) : Pcm2AmrRateLevel.getEncodeAudioLen(audio, pos));
+            if (codec.decode(DECODER, Arrays.copyOfRange(audio, pos, Math.min(pos + length, audio.length)), pcm) > 0) {
+                levels += AudioDataUtils.computeLevel(pcm);
+            }
+            pos += length;
         }
+        codec.closeDecodeHandler(DECODER);
         long ms = frames * Pcm2AmrRateLevel.getPerFrameTime(wide ? 16000 : 8000);
-        return String.format("%.1f s of speech", ms / 1000f);
+        return String.format("%.1f s of speech, level %d", ms / 1000f, frames == 0 ? 0 : levels / frames);
     }
 
     private static Map<String, String> query(String raw) {

@@ -14,7 +14,6 @@ import com.lanvoro.voice.lib.model.VoiceFileInfo;
 import com.lanvoro.voice.lib.util.http.AudioRecorder;
 import com.norletix.audio.interfaces.AudioDataCallback;
 import com.norletix.audio.interfaces.AudioErrorCallback;
-import com.norletix.audio.model.AudioParam;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -43,7 +42,6 @@ public class RecordTask extends GenderRecognitionTask implements AudioDataCallba
     public RecordTask(Recparam transmitParam, AudioRecorder uploader) {
         this.transmitParam = transmitParam;
         this.uploader = uploader;
-        this.audioParam = new AudioParam();
         this.audioParam.sampleSizeInHz = transmitParam.getSampleRate();
         setAudioDataCallback(this);
         setAudioErrorCallback(this);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
+import com.lanvoro.voice.lib.audio.AudioEngineTest;
 import com.lanvoro.voice.lib.http.model.Recparam;
 import com.lanvoro.voice.lib.interfaces.PlayCallback;
 import com.lanvoro.voice.lib.interfaces.RecordCallback;
@@ -14,6 +16,7 @@ import com.lanvoro.voice.lib.model.VoiceFileInfo;
 import com.lanvoro.voice.lib.model.VoiceParam;
 import com.lanvoro.voice.lib.stub.VoiceFileServer;
 import com.lib.commonlib.CommonLib;
+import com.norletix.audio.utils.AudioDataUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -30,6 +34,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class VoiceFilesTest {
     private VoiceFileServer server;
     private VoiceManager manager;
@@ -39,6 +44,7 @@ public class VoiceFilesTest {
         server = new VoiceFileServer();
         Recparam.uploadUrl = server.uploadUrl();
         CommonLib.getInstance().setContext(RuntimeEnvironment.getApplication());
+        AudioEngineTest.feedMicrophone(8000);
         manager = new VoiceManager(VoiceParam.create().builder());
     }
 
@@ -63,7 +69,7 @@ public class VoiceFilesTest {
     public void uploadsRecognisesThenPlaysTheUrlOnce() throws Exception {
         VoiceFileInfo info = record(3).info;
         assertTrue(info.getUrl(), info.getUrl().startsWith("http://127.0.0.1:"));
-        assertTrue(info.getText(), info.getText().matches("\\d+\\.\\d s of speech"));
+        assertTrue(info.getText(), info.getText().matches("\\d+\\.\\d s of speech, level " + AudioDataUtils.computeLevel(new short[]{8000, -8000})));
         for (int i = 0; i < 2; i++) {
             Events play = new Events();
             manager.startPlayVoiceByUrl(info.getUrl(), null, play);
