@@ -14,6 +14,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class AppActivity extends Cocos2dxActivity {
 
     private SdkManagers sdkManagers;
+    private AudioManager audioManager;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -36,6 +37,16 @@ public class AppActivity extends Cocos2dxActivity {
 
     public SdkManagers GetSdkmanager() {
         return sdkManagers;
+    }
+
+    /**
+     * Made on first use by the audio commands, so a game that never records starts no voice code.
+     */
+    public AudioManager getAudioManager() {
+        if (audioManager == null) {
+            audioManager = new AudioManager(this);
+        }
+        return audioManager;
     }
 
     @Override

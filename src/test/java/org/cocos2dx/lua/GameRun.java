@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.lanvoro.voice.lib.audio.AudioEngineTest;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -26,8 +28,8 @@ import java.util.List;
 /**
  * The README's start command (not a test): starts AppActivity under Robolectric, allows the
  * permission request, then plays Lua from a file, one "cmd TAB extInfo" a line ("back" presses the
- * back key, "ok" confirms the dialog on screen), printing each reply, each Lua bridge call and
- * the SDK answers the handlers log (tag SDKinfo).
+ * back key, "ok" confirms the dialog on screen, "wait N" lets N ms pass), printing each reply,
+ * each Lua bridge call and the SDK answers the handlers log (tag SDKinfo).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRun {
@@ -57,6 +59,8 @@ public class GameRun {
 
     @Test
     public void play() throws Exception {
+        // The user speaks into the microphone when Lua records.
+        AudioEngineTest.feedMicrophone(8000);
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         if (asked != null) {
@@ -76,6 +80,8 @@ public class GameRun {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
                 System.out.println("dialog: " + (dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage() : "none"));
+            } else if (line.startsWith("wait ")) {
+                Thread.sleep(Long.parseLong(line.substring(5)));
             } else if (line.equals("ok")) {
                 ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             } else {

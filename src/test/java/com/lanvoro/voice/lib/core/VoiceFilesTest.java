@@ -88,6 +88,21 @@ public class VoiceFilesTest {
         assertEquals(Arrays.asList("error 10010", "error 10013"), events.log);
     }
 
+    @Test
+    public void shortRecordingAndFailedUploadAnswerErrors() {
+        Events events = new Events();
+        manager.startVoiceRecord(RecordParam.create().setMode(1).builder(), events);
+        await(() -> events.log.size() == 1);
+        manager.stopVoiceRecord();
+        server.stop();
+        manager.startVoiceRecord(RecordParam.create().setMode(2).builder(), events);
+        long end = System.currentTimeMillis() + 1200;
+        await(() -> System.currentTimeMillis() > end);
+        manager.stopVoiceRecord();
+        await(() -> events.log.size() == 4);
+        assertEquals(Arrays.asList("recordStart", "error 10007", "recordStart", "error 10009"), events.log);
+    }
+
     private Events record(int mode) throws InterruptedException {
         Events events = new Events();
         manager.startVoiceRecord(RecordParam.create().setMode(mode).builder(), events);
