@@ -86,6 +86,9 @@ class Page extends WebView {
      * CloudVoiceLib.configWebView with a WebviewParam of this version.
      */
     void open(int version) throws Exception {
+        if (print) {
+            System.out.println(name + " -> configWebView(version " + version + ")");
+        }
         Object builder = lib.loadClass("com.lanvoro.voice.lib.model.WebviewParam").getMethod("create").invoke(null);
         builder = builder.getClass().getMethod("setVersion", int.class).invoke(builder, version);
         Object param = builder.getClass().getMethod("builder").invoke(builder);
@@ -107,6 +110,9 @@ class Page extends WebView {
         for (Method m : jsObject.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == args.length
                     && m.isAnnotationPresent(JavascriptInterface.class)) {
+                if (print) {
+                    System.out.println(name + " -> " + method + (args.length == 0 ? "()" : "('" + String.join("', '", args) + "')"));
+                }
                 javaBridge.submit(() -> m.invoke(jsObject, (Object[]) args)).get();
                 return;
             }
