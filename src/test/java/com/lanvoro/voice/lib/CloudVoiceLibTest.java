@@ -48,8 +48,7 @@ public class CloudVoiceLibTest {
 
         a.js("startVoiceRecord", "");
         a.await("onRecordStart", "");
-        long end = System.currentTimeMillis() + 1200;
-        Page.idleUntil(() -> System.currentTimeMillis() > end, "");
+        Page.idleFor(1200);
         a.js("stopVoiceRecord");
         a.await("onRecordFinish", "\"url\":\"http://127.0.0.1:");
 

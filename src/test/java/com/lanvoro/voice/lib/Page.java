@@ -147,6 +147,11 @@ class Page extends WebView {
         return found[0];
     }
 
+    static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end, "");
+    }
+
     static void idleUntil(BooleanSupplier done, String failure) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {

@@ -45,8 +45,7 @@ public class VoiceLibRun {
             }
             for (Page page : pages) {
                 page.js("startVoiceRecord", "");
-                long end = System.currentTimeMillis() + 1500;
-                Page.idleUntil(() -> System.currentTimeMillis() > end, "");
+                Page.idleFor(1500);
                 page.js("stopVoiceRecord");
                 String url = page.await("onRecordFinish", "url").replaceFirst(".*\"url\":\"([^\"]*)\".*", "$1");
                 page.js("startPlayVoiceByUrl", url);
@@ -57,8 +56,7 @@ public class VoiceLibRun {
                 page.js("stopPull");
                 page.lib("release");
             }
-            long end = System.currentTimeMillis() + 500;
-            Page.idleUntil(() -> System.currentTimeMillis() > end, "");
+            Page.idleFor(500);
             http.stop();
         }
     }
