@@ -57,14 +57,13 @@ public class CloudVoiceLibTest {
         a.open(2);
         a.js("startPush");
         a.await("onStatus", STATUS_1);
+        b.lib("release");
     }
 
     @Test
     public void configAnswersAndToken() throws Exception {
         http.configCode = 5;
-        Page page = new Page("a", Page.settings(voiceServer, http));
-        page.open(2);
-        page.js("init", "app1", "");
+        Page page = open("a", 2);
         Page.idleUntil(() -> http.reports.contains("app1 10001"), "no report");
         page.js("startPush");
         page.await("onStatus", STATUS_1);
@@ -89,21 +88,27 @@ public class CloudVoiceLibTest {
     @Test
     public void failedConfigRequestIsRetriedThreeTimes() throws Exception {
         http.configStatus = 503;
-        Page page = new Page("a", Page.settings(voiceServer, http));
-        page.open(2);
-        page.js("init", "app1", "");
+        Page page = open("a", 2);
         Page.idleUntil(() -> http.configRequests.get() == 4, "not retried");
         Thread.sleep(300);
         assertEquals(4, http.configRequests.get());
     }
 
     /**
-     * Opens a page with the bridge of the version, inits it and logs it into room1.
+     * A page with the bridge of the version, after its init call.
      */
-    Page page(String name, int version, String userId) throws Exception {
+    Page open(String name, int version) throws Exception {
         Page page = new Page(name, Page.settings(voiceServer, http));
         page.open(version);
         page.js("init", "app1", "{\"version\":" + version + "}");
+        return page;
+    }
+
+    /**
+     * A page with the bridge of the version, inited and logged into room1.
+     */
+    Page page(String name, int version, String userId) throws Exception {
+        Page page = open(name, version);
         page.await("onStatus", STATUS_3);
         page.js("sendMessage", "1", "{\"appId\":\"app1\",\"roomId\":\"room1\",\"userId\":\"" + userId + "\"}");
         page.await("onMessage", "\"result\":0");
