@@ -1,12 +1,14 @@
 package com.lanvoro.voice.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.lanvoro.voice.lib.audio.AudioEngineTest;
 import com.lanvoro.voice.lib.stub.VoiceFileServer;
 import com.lanvoro.voice.server.VoiceServer;
+import com.lanvoro.voice.server.VoiceServerV1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,18 +25,26 @@ import java.util.Map;
 public class CloudVoiceLibTest {
     static final String STATUS_3 = "{\"id\":3,", STATUS_1 = "{\"id\":1,";
     VoiceServer voiceServer;
+    VoiceServerV1 legacyServer;
     VoiceFileServer http;
+    Map<String, Object> settings;
 
     @Before
     public void setUp() throws Exception {
         voiceServer = new VoiceServer();
+        legacyServer = new VoiceServerV1();
         http = new VoiceFileServer();
+        settings = Page.settings(voiceServer, http);
+        settings.put("com.lanvoro.voice.lib.bridge.LegacyVoiceService#serverHost", "127.0.0.1");
+        settings.put("com.lanvoro.voice.lib.bridge.LegacyVoiceService#tcpPort", legacyServer.tcpPort);
+        settings.put("com.lanvoro.voice.lib.bridge.LegacyVoiceService#udpPort", legacyServer.udpPort);
         AudioEngineTest.feedMicrophone(8000);
     }
 
     @After
     public void tearDown() {
         voiceServer.close();
+        legacyServer.close();
         http.stop();
     }
 
@@ -57,6 +67,20 @@ public class CloudVoiceLibTest {
         a.open(2);
         a.js("startPush");
         a.await("onStatus", STATUS_1);
+        b.lib("release");
+    }
+
+    @Test
+    public void legacyPagesChatAndListTheTroops() throws Exception {
+        Page a = page("a", 1, "2001");
+        Page b = page("b", 1, "2002");
+        a.js("sendMessage", "18", "{\"msgType\":1,\"textMsg\":\"hi\"}");
+        a.await("onMessageSent", "hi");
+        b.await("onMessage", "\"textMsg\":\"hi\"");
+        b.js("sendMessage", "7", "{}");
+        String list = b.await("onMessage", "\"userMicInfos\"");
+        assertTrue(list, list.contains("\"userId\":\"2001\"") && list.contains("\"userId\":\"2002\""));
+        a.lib("release");
         b.lib("release");
     }
 
@@ -98,7 +122,7 @@ public class CloudVoiceLibTest {
      * A page with the bridge of the version, after its init call.
      */
     Page open(String name, int version) throws Exception {
-        Page page = new Page(name, Page.settings(voiceServer, http));
+        Page page = new Page(name, settings);
         page.open(version);
         page.js("init", "app1", "{\"version\":" + version + "}");
         return page;
