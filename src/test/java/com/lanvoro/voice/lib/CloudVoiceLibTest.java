@@ -52,9 +52,7 @@ public class CloudVoiceLibTest {
     public void twoPagesChatRecordAndRelease() throws Exception {
         Page a = page("a", 2, "1001");
         Page b = page("b", 2, "1002");
-        a.js("sendMessage", "18", "{\"msgType\":1,\"textMsg\":\"hello\"}");
-        a.await("onSend", "hello");
-        b.await("onMessage", "\"textMsg\":\"hello\"");
+        chat(a, "onSend", b);
 
         a.js("startVoiceRecord", "");
         a.await("onRecordStart", "");
@@ -74,9 +72,7 @@ public class CloudVoiceLibTest {
     public void legacyPagesChatAndListTheTroops() throws Exception {
         Page a = page("a", 1, "2001");
         Page b = page("b", 1, "2002");
-        a.js("sendMessage", "18", "{\"msgType\":1,\"textMsg\":\"hi\"}");
-        a.await("onMessageSent", "hi");
-        b.await("onMessage", "\"textMsg\":\"hi\"");
+        chat(a, "onMessageSent", b);
         b.js("sendMessage", "7", "{}");
         String list = b.await("onMessage", "\"userMicInfos\"");
         assertTrue(list, list.contains("\"userId\":\"2001\"") && list.contains("\"userId\":\"2002\""));
@@ -107,6 +103,7 @@ public class CloudVoiceLibTest {
         page.js("init", "app1", "");
         page.await("onStatus", STATUS_3);
         assertEquals(2, http.configRequests.get());
+        page.lib("release");
     }
 
     @Test
@@ -137,5 +134,14 @@ public class CloudVoiceLibTest {
         page.js("sendMessage", "1", "{\"appId\":\"app1\",\"roomId\":\"room1\",\"userId\":\"" + userId + "\"}");
         page.await("onMessage", "\"result\":0");
         return page;
+    }
+
+    /**
+     * A chat line from one page: it is told the line went out (sentCall), the other page gets it.
+     */
+    void chat(Page from, String sentCall, Page to) throws Exception {
+        from.js("sendMessage", "18", "{\"msgType\":1,\"textMsg\":\"hello\"}");
+        from.await(sentCall, "hello");
+        to.await("onMessage", "\"textMsg\":\"hello\"");
     }
 }
