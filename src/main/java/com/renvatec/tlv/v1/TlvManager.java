@@ -42,12 +42,15 @@ public class TlvManager {
     }
 
     /**
-     * One whole frame, as TcpClient reads them; null when it cannot be decoded, e.g. its code is not
-     * registered.
+     * One whole frame, as TcpClient reads them; null for a code not registered here (a version-2
+     * signal) or a frame that cannot be decoded.
      */
     public TlvSignal decode(byte[] frame) {
         try {
             TlvHeader header = TlvCodecUtil.decodeHeader(TlvHeader.class, Arrays.copyOf(frame, 12), store);
+            if (store.getSignalClass(header.getMsgCode()) == null) {
+                return null;
+            }
             TlvSignal signal = (TlvSignal) TlvCodecUtil.decodeTlvSignal(header, Arrays.copyOfRange(frame, 12, header.getLength()), store);
             signal.setHeader(header);
             return signal;

@@ -28,6 +28,7 @@ import com.lanvoro.voice.lib.model.msg.MessageId;
 import com.lanvoro.voice.lib.model.msg.MicReqRes;
 import com.lanvoro.voice.lib.model.msg.base.BaseMessage;
 import com.lanvoro.voice.lib.model.msg.base.BaseRevMessage;
+import com.lanvoro.voice.lib.model.msg.base.BaseSendMessage;
 import com.lanvoro.voice.lib.tlv.MessageBuilder;
 import com.lanvoro.voice.lib.tlv.protocol.AudioSignal;
 
@@ -35,7 +36,7 @@ import com.lanvoro.voice.lib.tlv.protocol.AudioSignal;
  * Version-2 voice service: TLV signals over TCP, and signals of type 5 (mic requests and audio)
  * over UDP, to the voice server named by the static settings. Requests run in order on one worker
  * thread; received frames are handled on the reader threads; callbacks go out through
- * MessageDispatch.
+ * MessageDispatch. LegacyVoiceService extends it with the version-1 signalling.
  */
 public class VoiceServiceImpl implements VoiceService {
     /**
@@ -60,7 +61,7 @@ public class VoiceServiceImpl implements VoiceService {
             connectionLost();
         }
     };
-    final TcpClient tcpClient = new TcpClient(frameListener);
+    protected final TcpClient tcpClient = new TcpClient(frameListener);
     final UdpClient udpClient = new UdpClient(frameListener);
     final NetStateReceiver netReceiver = new NetStateReceiver(new NetStateReceiver.Listener() {
         public void onNetChanged(boolean connected) {
@@ -71,11 +72,11 @@ public class VoiceServiceImpl implements VoiceService {
     volatile boolean started;
     volatile boolean loggedIn;
     // The last login sent, sent again after a reconnect.
-    volatile Login loginMessage;
+    protected volatile BaseSendMessage loginMessage;
     // The mic granted last, told to listeners with each audio packet.
     volatile Byte micType;
     Handler mainHandler;
-    Handler worker;
+    protected Handler worker;
     VolumeCallback volumeCallback;
     VolumeSizeCallback volumeSizeCallback;
     Context context;
@@ -127,8 +128,12 @@ public class VoiceServiceImpl implements VoiceService {
         started = true;
     }
 
-    boolean connect() {
-        if (tcpClient.connect(serverHost, tcpPort) && udpClient.connect(serverHost, udpPort)) {
+    protected boolean connect() {
+        return connect(serverHost, tcpPort, udpPort);
+    }
+
+    protected boolean connect(String host, int tcp, int udp) {
+        if (tcpClient.connect(host, tcp) && udpClient.connect(host, udp)) {
             return true;
         }
         MessageDispatch.getInstance().dispatchStatus(VoiceConstant.STATUS_CONNECTED_FAIL, "connect fail");
@@ -189,7 +194,7 @@ public class VoiceServiceImpl implements VoiceService {
     /**
      * Replies end their request's timeout and give onSend (success is result 0) before onMessage.
      */
-    void receive(byte[] frame) {
+    protected void receive(byte[] frame) {
         TlvSignal signal = TlvManager.getInstance().decode(frame);
         if (signal instanceof AudioSignal) {
             receiveAudio((AudioSignal) signal);
@@ -214,7 +219,7 @@ public class VoiceServiceImpl implements VoiceService {
         MessageDispatch.getInstance().dispatchMessage(message.getMessageId(), message);
     }
 
-    void onLoggedIn() {
+    protected void onLoggedIn() {
         loggedIn = true;
         audioEngine.setUserId(loginMessage.getUserId());
         if (heartbeat == null) {
@@ -229,7 +234,7 @@ public class VoiceServiceImpl implements VoiceService {
         heartbeat.start();
     }
 
-    void onLoggedOut() {
+    protected void onLoggedOut() {
         loggedIn = false;
         loginMessage = null;
         if (heartbeat != null) {
@@ -266,7 +271,7 @@ public class VoiceServiceImpl implements VoiceService {
      * Sends one encoded packet, or an empty one for a heartbeat; nothing before login.
      */
     void sendAudio(ByteAudioData data) {
-        Login login = loginMessage;
+        BaseSendMessage login = loginMessage;
         if (!loggedIn || login == null) {
             return;
         }
