@@ -7,7 +7,7 @@ public interface FrameListener {
     void onFrame(byte[] frame);
 
     /**
-     * The connection ended without close being called, for example the server went away.
+     * A TCP connection ended without close being called, for example the server went away.
      */
     void onClosed();
 }

@@ -67,7 +67,13 @@ public class VoiceServiceImpl implements VoiceService {
             netChanged(connected);
         }
     });
-    Heartbeat heartbeat;
+    // Each beat is an empty audio packet, so the server knows where to send audio to a user who
+    // only listens.
+    final Heartbeat heartbeat = new Heartbeat(new Runnable() {
+        public void run() {
+            sendAudio(null);
+        }
+    }, HEARTBEAT_PERIOD);
     volatile boolean started;
     volatile boolean loggedIn;
     // The last login sent, sent again after a reconnect.
@@ -188,9 +194,17 @@ public class VoiceServiceImpl implements VoiceService {
 
     /**
      * Replies end their request's timeout and give onSend (success is result 0) before onMessage.
+     * Errors are only logged, so the reader goes on with the next frame.
      */
     void receive(byte[] frame) {
-        TlvSignal signal = TlvManager.getInstance().decode(frame);
+        try {
+            receiveSignal(TlvManager.getInstance().decode(frame));
+        } catch (Exception e) {
+            MLog.e("receive error", e);
+        }
+    }
+
+    private void receiveSignal(TlvSignal signal) {
         if (signal instanceof AudioSignal) {
             receiveAudio((AudioSignal) signal);
             return;
@@ -217,31 +231,18 @@ public class VoiceServiceImpl implements VoiceService {
     void onLoggedIn() {
         loggedIn = true;
         audioEngine.setUserId(loginMessage.getUserId());
-        if (heartbeat == null) {
-            // Each beat is an empty audio packet, so the server knows where to send audio to a
-            // user who only listens.
-            heartbeat = new Heartbeat(new Runnable() {
-                public void run() {
-                    sendAudio(null);
-                }
-            }, HEARTBEAT_PERIOD);
-        }
         heartbeat.start();
     }
 
     void onLoggedOut() {
         loggedIn = false;
         loginMessage = null;
-        if (heartbeat != null) {
-            heartbeat.stop();
-        }
+        heartbeat.stop();
     }
 
     void connectionLost() {
         loggedIn = false;
-        if (heartbeat != null) {
-            heartbeat.stop();
-        }
+        heartbeat.stop();
         MessageDispatch.getInstance().dispatchStatus(VoiceConstant.STATUS_CONNECTED_FAIL, "connection lost");
     }
 

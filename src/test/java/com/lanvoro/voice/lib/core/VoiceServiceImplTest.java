@@ -105,6 +105,7 @@ public class VoiceServiceImplTest {
                 for (int i = 0; i < size; i++) {
                     data[offset + i] = (short) (i % 2 == 0 ? 12000 : -12000);
                 }
+                pause(10); // a read blocks for the frame's time
                 return size;
             }
         });
@@ -193,11 +194,15 @@ public class VoiceServiceImplTest {
             if (System.currentTimeMillis() > end) {
                 fail("condition not met in time");
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            pause(10);
+        }
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 }
