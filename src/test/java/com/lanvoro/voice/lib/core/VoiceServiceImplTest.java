@@ -16,7 +16,7 @@ import com.lanvoro.voice.lib.model.msg.MicReqRes;
 import com.lanvoro.voice.lib.model.msg.MultiMessage;
 import com.lanvoro.voice.lib.model.msg.base.BaseRevMessage;
 import com.lanvoro.voice.lib.model.msg.base.BaseSendMessage;
-import com.lanvoro.voice.server.VoiceServer;
+import com.lanvoro.voice.lib.stub.VoiceServer;
 import com.lib.commonlib.CommonLib;
 import com.lib.commonlib.dispatch.MessageCallback;
 import com.lib.commonlib.dispatch.MessageDispatch;

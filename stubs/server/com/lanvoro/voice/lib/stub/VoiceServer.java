@@ -1,5 +1,5 @@
 // Stand-in for the game's voice server (version 2): TCP signalling and UDP audio on 127.0.0.1, free ports.
-package com.lanvoro.voice.server;
+package com.lanvoro.voice.lib.stub;
 
 import com.lanvoro.voice.lib.core.TcpClient;
 import com.lanvoro.voice.lib.tlv.MessageBuilder;
