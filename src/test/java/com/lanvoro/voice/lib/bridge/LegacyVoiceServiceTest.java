@@ -22,7 +22,7 @@ import com.lanvoro.voice.lib.model.msgv1.ShutupResp;
 import com.lanvoro.voice.lib.model.msgv1.ThirdUser;
 import com.lanvoro.voice.lib.model.msgv1.TroopsChangeNotify;
 import com.lanvoro.voice.lib.model.msgv1.UserMicInfo;
-import com.lanvoro.voice.server.VoiceServerV1;
+import com.lanvoro.voice.lib.stub.VoiceServerV1;
 import com.lib.commonlib.CommonLib;
 import com.lib.commonlib.dispatch.MessageCallback;
 import com.lib.commonlib.dispatch.MessageDispatch;

@@ -1,5 +1,5 @@
 // Stand-in for the game's voice server (version 1): version-1 TLV signalling over TCP, audio over UDP as in version 2, on 127.0.0.1, free ports.
-package com.lanvoro.voice.server;
+package com.lanvoro.voice.lib.stub;
 
 import com.lanvoro.voice.lib.model.msgv1.ThirdUser;
 import com.lanvoro.voice.lib.tlv.MessageBuilderV1;
