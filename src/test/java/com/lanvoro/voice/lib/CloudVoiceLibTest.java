@@ -7,8 +7,8 @@ import android.app.Application;
 
 import com.lanvoro.voice.lib.audio.AudioEngineTest;
 import com.lanvoro.voice.lib.stub.VoiceFileServer;
-import com.lanvoro.voice.server.VoiceServer;
-import com.lanvoro.voice.server.VoiceServerV1;
+import com.lanvoro.voice.lib.stub.VoiceServer;
+import com.lanvoro.voice.lib.stub.VoiceServerV1;
 
 import org.junit.After;
 import org.junit.Before;

@@ -10,7 +10,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.lanvoro.voice.lib.stub.VoiceFileServer;
-import com.lanvoro.voice.server.VoiceServer;
+import com.lanvoro.voice.lib.stub.VoiceServer;
 
 import org.robolectric.RuntimeEnvironment;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.lanvoro.voice.lib.audio.AudioEngineTest;
 import com.lanvoro.voice.lib.stub.VoiceFileServer;
-import com.lanvoro.voice.server.VoiceServer;
+import com.lanvoro.voice.lib.stub.VoiceServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
