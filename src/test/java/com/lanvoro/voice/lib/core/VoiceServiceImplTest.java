@@ -1,9 +1,7 @@
 package com.lanvoro.voice.lib.core;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static com.lanvoro.voice.lib.core.DispatchRecorder.await;
+import static com.lanvoro.voice.lib.core.DispatchRecorder.pause;
 
 import com.lanvoro.voice.lib.model.MicInfo;
 import com.lanvoro.voice.lib.model.msg.Login;
@@ -17,9 +15,6 @@ import com.lanvoro.voice.lib.model.msg.MultiMessage;
 import com.lanvoro.voice.lib.model.msg.base.BaseRevMessage;
 import com.lanvoro.voice.lib.model.msg.base.BaseSendMessage;
 import com.lanvoro.voice.lib.stub.VoiceServer;
-import com.lib.commonlib.CommonLib;
-import com.lib.commonlib.dispatch.MessageCallback;
-import com.lib.commonlib.dispatch.MessageDispatch;
 import com.norletix.audio.interfaces.VolumeCallback;
 
 import org.junit.After;
@@ -27,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -36,36 +30,15 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceServiceImplTest {
-    final List<Object> messages = new CopyOnWriteArrayList<>();
-    final List<Object> sentOk = new CopyOnWriteArrayList<>();
-    final List<Object> sentFail = new CopyOnWriteArrayList<>();
-    final List<Integer> statuses = new CopyOnWriteArrayList<>();
-    final MessageCallback callback = new MessageCallback() {
-        public void onError(int code, Object message) {
-        }
-
-        public void onMessage(int code, Object msg) {
-            messages.add(msg);
-        }
-
-        public void onSend(boolean success, int code, Object msg) {
-            (success ? sentOk : sentFail).add(msg);
-        }
-
-        public void onStatus(int code, Object message) {
-            statuses.add(code);
-        }
-    };
+    DispatchRecorder rec;
     VoiceServer server;
 
     @Before
     public void setUp() throws Exception {
-        CommonLib.getInstance().setContext(RuntimeEnvironment.getApplication());
-        MessageDispatch.getInstance().addMessageCallback(callback);
+        rec = new DispatchRecorder();
         server = new VoiceServer();
         VoiceServiceImpl.serverHost = "127.0.0.1";
         VoiceServiceImpl.tcpPort = server.tcpPort;
@@ -74,7 +47,7 @@ public class VoiceServiceImplTest {
 
     @After
     public void tearDown() {
-        MessageDispatch.getInstance().removeMessageCallback(callback);
+        rec.close();
         server.close();
     }
 
@@ -82,20 +55,19 @@ public class VoiceServiceImplTest {
     public void roomMembersLogInChatAndAskForTheMic() {
         VoiceServiceImpl a = start();
         VoiceServiceImpl b = start();
-        Login loginA = login(a, "1001");
-        Login loginB = login(b, "1002");
+        login(a, "1001");
+        login(b, "1002");
         await(() -> has(LoginNotify.class, "1002"));
 
         MultiMessage chat = chat(a, "hello");
-        await(() -> sentOk.contains(chat) && has(MultiMessage.class, "1001"));
+        await(() -> rec.sentOk.contains(chat) && has(MultiMessage.class, "1001"));
         MicReq mic = new MicReq();
         a.sendMessage(mic);
-        await(() -> sentOk.contains(mic) && results(MicReqRes.class, 0) == 1);
+        await(() -> rec.sentOk.contains(mic) && results(MicReqRes.class, 0) == 1);
 
-        a.release();
+        rec.release(a);
         MultiMessage late = chat(a, "late");
-        await(() -> sentFail.contains(late));
-        b.release();
+        await(() -> rec.sentFail.contains(late));
     }
 
     @Test
@@ -128,10 +100,8 @@ public class VoiceServiceImplTest {
         await(() -> heard.contains("1001"));
 
         listener.sendMessage(new MicQueryList());
-        await(() -> messages.stream().anyMatch(m -> m instanceof MicQueryListRes
+        await(() -> rec.messages.stream().anyMatch(m -> m instanceof MicQueryListRes
                 && ((MicQueryListRes) m).getMicInfoList().stream().map(MicInfo::getUserId).anyMatch("1001"::equals)));
-        pusher.release();
-        listener.release();
     }
 
     @Test
@@ -148,16 +118,11 @@ public class VoiceServiceImplTest {
                 ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
                 return results(LoginRes.class, 10001) == 2;
             });
-            service.release();
         }
     }
 
     VoiceServiceImpl start() {
-        int before = statuses.size();
-        VoiceServiceImpl service = new VoiceServiceImpl();
-        service.init(RuntimeEnvironment.getApplication(), "app1", null);
-        await(() -> statuses.subList(before, statuses.size()).contains(3));
-        return service;
+        return rec.start(new VoiceServiceImpl());
     }
 
     Login login(VoiceServiceImpl service, String userId) {
@@ -167,7 +132,7 @@ public class VoiceServiceImplTest {
         login.setUserId(userId);
         int before = results(LoginRes.class, 0);
         service.sendMessage(login);
-        await(() -> sentOk.contains(login) && results(LoginRes.class, 0) > before);
+        await(() -> rec.sentOk.contains(login) && results(LoginRes.class, 0) > before);
         return login;
     }
 
@@ -180,29 +145,10 @@ public class VoiceServiceImplTest {
     }
 
     boolean has(Class<?> type, String userId) {
-        return messages.stream().anyMatch(m -> type.isInstance(m) && userId.equals(((BaseSendMessage) m).getUserId()));
+        return rec.messages.stream().anyMatch(m -> type.isInstance(m) && userId.equals(((BaseSendMessage) m).getUserId()));
     }
 
     int results(Class<?> type, int result) {
-        return (int) messages.stream().filter(m -> type.isInstance(m) && ((BaseRevMessage) m).getResult() == result).count();
-    }
-
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("condition not met in time");
-            }
-            pause(10);
-        }
-    }
-
-    static void pause(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+        return (int) rec.messages.stream().filter(m -> type.isInstance(m) && ((BaseRevMessage) m).getResult() == result).count();
     }
 }
