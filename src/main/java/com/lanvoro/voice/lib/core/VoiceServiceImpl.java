@@ -161,7 +161,8 @@ public class VoiceServiceImpl implements VoiceService {
 
     /**
      * Login and mic requests are timed from here, so a reply or a timeout ends each of them
-     * whichever transport carries it.
+     * whichever transport carries it. They are timed on the worker, so one sent before the init
+     * has run is timed too.
      */
     @Override
     public <Msg extends BaseMessage> void sendMessage(Msg msg) {
@@ -170,7 +171,7 @@ public class VoiceServiceImpl implements VoiceService {
             return;
         }
         if (msg != null && (msg.getMessageId() == MessageId.MSG_LOGIN || msg.getMessageId() == MessageId.MSG_MIC_REQ)) {
-            messageService.sendMessage(msg.getMessageId(), msg);
+            worker.post(() -> messageService.sendMessage(msg.getMessageId(), msg));
         }
         worker.post(new SendRunnable(this, msg));
     }

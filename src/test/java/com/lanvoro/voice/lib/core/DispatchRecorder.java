@@ -49,12 +49,20 @@ public class DispatchRecorder implements MessageCallback {
     }
 
     /**
-     * Inits the service and waits for its status 3; close releases it.
+     * Inits the service without waiting; close releases it.
+     */
+    public <T extends VoiceServiceImpl> T init(T service) {
+        services.add(service);
+        service.init(RuntimeEnvironment.getApplication(), "app1", null);
+        return service;
+    }
+
+    /**
+     * Inits the service and waits for its status 3.
      */
     public <T extends VoiceServiceImpl> T start(T service) {
         int before = statuses.size();
-        services.add(service);
-        service.init(RuntimeEnvironment.getApplication(), "app1", null);
+        init(service);
         await(() -> statuses.subList(before, statuses.size()).contains(3));
         return service;
     }

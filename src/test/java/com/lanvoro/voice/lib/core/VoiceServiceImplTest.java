@@ -108,10 +108,11 @@ public class VoiceServiceImplTest {
     public void unansweredLoginTimesOutAndIsSentAgain() throws Exception {
         try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
             VoiceServiceImpl.tcpPort = silent.getLocalPort();
-            VoiceServiceImpl service = start();
+            VoiceServiceImpl service = rec.init(new VoiceServiceImpl());
             Login login = new Login();
             login.setRoomId("room1");
             login.setUserId("1003");
+            // Sent before the init has run: it is timed all the same.
             service.sendMessage(login);
             // A second timeout comes only from the login sent again after the first.
             await(() -> {
