@@ -85,6 +85,8 @@ public class CloudVoiceLibTest {
         http.configCode = 5;
         Page page = open("a", 2);
         Page.idleUntil(() -> http.reports.contains("app1 10001"), "no report");
+        // Time for the answer to be handled: a library it configured would not answer status 1.
+        Page.idleFor(300);
         page.js("startPush");
         page.await("onStatus", STATUS_1);
 
