@@ -111,7 +111,7 @@ public class CloudVoiceLibTest {
     @Test
     public void failedConfigRequestIsRetriedThreeTimes() throws Exception {
         http.configStatus = 503;
-        Page page = open("a", 2);
+        open("a", 2);
         Page.idleUntil(() -> http.configRequests.get() == 4, "not retried");
         Thread.sleep(300);
         assertEquals(4, http.configRequests.get());
