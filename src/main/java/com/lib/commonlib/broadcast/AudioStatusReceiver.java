@@ -31,14 +31,12 @@ public class AudioStatusReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Registering again with the same context does nothing; another context (a new application)
-     * takes the registration over. The context is kept for unRegister.
+     * Registering again while registered does nothing. The context is kept for unRegister.
      */
     public synchronized void register(Context context) {
-        if (context == this.context) {
+        if (this.context != null) {
             return;
         }
-        unRegister();
         IntentFilter filter = new IntentFilter();
         filter.addAction(AudioManager.ACTION_HEADSET_PLUG);
         filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
@@ -48,16 +46,11 @@ public class AudioStatusReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Does nothing when not registered, also when the kept context no longer holds the
-     * registration (its application has gone).
+     * Does nothing when not registered.
      */
     public synchronized void unRegister() {
         if (context != null) {
-            try {
-                context.unregisterReceiver(this);
-            } catch (IllegalArgumentException e) {
-                // not registered there any more: nothing to undo
-            }
+            context.unregisterReceiver(this);
             context = null;
         }
     }
