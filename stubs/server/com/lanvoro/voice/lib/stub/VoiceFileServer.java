@@ -1,4 +1,4 @@
-// Stands in for the voice upload and recognition service (Recparam.uploadUrl), the host of voice-file URLs, and the voice library's config, report and token service (ConfigRequester.configUrl, ConfigReporter.reportUrl, Bootstrap.tokenUrl).
+// Stands in for the voice upload and recognition service (Recparam.uploadUrl), the host of voice-file URLs, and the voice library's config, report and token service (ConfigRequester.configUrl, ConfigReporter.reportUrl, Bootstrap.tokenUrl), and the SDK's remote log (UrlConstant.WRITE_LOG).
 package com.lanvoro.voice.lib.stub;
 
 import com.norletix.audio.codec.CodecManager;
@@ -32,13 +32,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * POST /sdkconfig/speech/init answers {"code":configCode} (HTTP status configStatus) to a request
  * that names its app and SDK, {"code":-1} to any other; POST /sdkconfig/speech/report?eventCode=…
  * keeps "appId eventCode" in reports; GET /sdkconfig/speech/config answers a new aliyun token
- * (type 1) that expires in an hour.
+ * (type 1) that expires in an hour. GET /Log/writeLog?sign=…&content=… keeps the content in logs.
  */
 public class VoiceFileServer {
     private static final String DECODER = "voice-file-server";
     public final AtomicInteger downloads = new AtomicInteger();
     public final AtomicInteger configRequests = new AtomicInteger();
     public final List<String> reports = new CopyOnWriteArrayList<>();
+    public final List<String> logs = new CopyOnWriteArrayList<>();
     public volatile int configCode = 0;
     public volatile int configStatus = 200;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -51,6 +52,7 @@ public class VoiceFileServer {
         server.createContext("/sdkconfig/speech/init", this::config);
         server.createContext("/sdkconfig/speech/report", this::report);
         server.createContext("/sdkconfig/speech/config", this::token);
+        server.createContext("/Log/writeLog", this::log);
         server.start();
     }
 
@@ -116,6 +118,11 @@ public class VoiceFileServer {
         String answer = "{\"type\":1,\"aliyunToken\":\"" + UUID.randomUUID() + "\",\"expireTime\":\""
                 + (System.currentTimeMillis() + 3600000) + "\"}";
         reply(exchange, 200, answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void log(HttpExchange exchange) throws IOException {
+        logs.add(query(exchange.getRequestURI().getRawQuery()).get("content"));
+        reply(exchange, 200, new byte[0]);
     }
 
     /**

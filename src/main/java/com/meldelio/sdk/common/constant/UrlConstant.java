@@ -27,7 +27,7 @@ public class UrlConstant {
     /**
      * Target of escalationLogMethod; the request always goes out as a GET.
      */
-    public static final String WRITE_LOG = "https://sdk.example/Log/writeLog";
+    public static String WRITE_LOG = "https://sdk.example/Log/writeLog";
     public static final String FLOAT_INFO_URL = "https://sdk.example/Mtapp/initXfData";
     public static final String MAKE_UP_PAY_PAGE = "https://sdk.example/Mtapp/makeUpPayPage";
     public static final String APP_ALIPAY_URL = "https://sdk.example/Mtapp/aliPay";

@@ -150,7 +150,8 @@ public class MyWebViewClient extends WebViewClient {
                 e.printStackTrace();
             }
         }
-        return super.shouldInterceptRequest(view, request);
+        // null lets the WebView load from the network; the URL overload is not asked again.
+        return null;
     }
 
 }
