@@ -14,12 +14,9 @@ static lame_t setup_encoder(void)
 {
 	lame_t lame = lame_init();
 	if (lame == NULL) return NULL;
-	lame_set_in_samplerate(lame, in_rate);
-	lame_set_out_samplerate(lame, out_rate);
-	lame_set_brate(lame, bit_rate);
-	lame_set_num_channels(lame, channels);
-	lame_set_mode(lame, (MPEG_mode) mode);
-	if (lame_init_params(lame) < 0) {
+	if (lame_set_in_samplerate(lame, in_rate) < 0 || lame_set_out_samplerate(lame, out_rate) < 0
+			|| lame_set_brate(lame, bit_rate) < 0 || lame_set_num_channels(lame, channels) < 0
+			|| lame_set_mode(lame, (MPEG_mode) mode) < 0 || lame_init_params(lame) < 0) {
 		lame_close(lame);
 		return NULL;
 	}

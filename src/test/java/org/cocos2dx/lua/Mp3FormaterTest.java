@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app has loaded the encoder at start: a second of a tone becomes a smaller MP3; a missing input fails. */
+/** The app has loaded the encoder at start: a second of a tone becomes a smaller MP3; a missing input or refused settings fail. */
 @RunWith(RobolectricTestRunner.class)
 public class Mp3FormaterTest {
 	@Test
@@ -29,5 +30,17 @@ public class Mp3FormaterTest {
 		assertTrue(out.length > 0 && out.length < tone.capacity());
 		assertTrue((out[0] & 0xFF) == 0xFF && (out[1] & 0xE0) == 0xE0 || new String(out, 0, 3).equals("ID3"));
 		assertFalse(Mp3Formater.translateFormat(new File(dir, "missing.pcm").getPath(), mp3.getPath()));
+	}
+
+	@Test
+	public void refusedSettingsAnswer3AndWriteNothing() throws Exception {
+		File dir = RuntimeEnvironment.getApplication().getCacheDir();
+		File pcm = new File(dir, "silence.pcm"), mp3 = new File(dir, "silence.mp3");
+		Files.write(pcm.toPath(), new byte[3200]);
+		Mp3Formater.initEncoder(16000, 16000, 32, 5, 3);
+		assertEquals(3, Mp3Formater.encodeFile(pcm.getPath(), mp3.getPath()));
+		assertFalse(mp3.exists());
+		Mp3Formater.initEncoder(16000, 16000, 32, 1, 3);
+		assertEquals(0, Mp3Formater.encodeFile(pcm.getPath(), mp3.getPath()));
 	}
 }

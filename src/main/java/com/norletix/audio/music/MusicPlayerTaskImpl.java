@@ -18,7 +18,8 @@ import java.util.Arrays;
 /**
  * Plays an AMR file such as AudioRecordFileTaskImpl writes. start only arms the task; run plays
  * it on the caller's thread: status 0 at the start, each frame's level to the data callback, 1 at
- * the end or after stop, 3 with the reason when the file cannot be read or is not AMR.
+ * the end or after stop, 3 with the reason when the file cannot be read or is not AMR. Statuses
+ * reach the listener on the main thread; data comes on the playing thread.
  */
 public class MusicPlayerTaskImpl implements Runnable {
     protected AudioParam audioParam = new AudioParam();
@@ -115,7 +116,7 @@ public class MusicPlayerTaskImpl implements Runnable {
 
     private void notifyStatus(int status, String info) {
         if (statusListener != null) {
-            statusListener.onStatus(status, info);
+            handler.post(() -> statusListener.onStatus(status, info));
         }
     }
 

@@ -43,12 +43,14 @@ public class TlvManager {
 
     /**
      * One whole frame, as TcpClient reads them; null for a code not registered here (a version-2
-     * signal) or a frame that cannot be decoded.
+     * signal), a length field below the header or past the bytes given, or a frame that cannot be
+     * decoded.
      */
     public TlvSignal decode(byte[] frame) {
         try {
             TlvHeader header = TlvCodecUtil.decodeHeader(TlvHeader.class, Arrays.copyOf(frame, 12), store);
-            if (store.getSignalClass(header.getMsgCode()) == null) {
+            if (header.getLength() < 12 || header.getLength() > frame.length
+                    || store.getSignalClass(header.getMsgCode()) == null) {
                 return null;
             }
             TlvSignal signal = (TlvSignal) TlvCodecUtil.decodeTlvSignal(header, Arrays.copyOfRange(frame, 12, header.getLength()), store);

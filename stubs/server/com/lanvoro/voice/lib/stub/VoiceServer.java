@@ -1,6 +1,7 @@
 // Stand-in for the game's voice server (version 2): TCP signalling and UDP audio on 127.0.0.1, free ports.
 package com.lanvoro.voice.lib.stub;
 
+import com.lanvoro.voice.lib.contants.ErrorCode;
 import com.lanvoro.voice.lib.core.TcpClient;
 import com.lanvoro.voice.lib.tlv.MessageBuilder;
 import com.lanvoro.voice.lib.tlv.protocol.AudioSignal;
@@ -36,8 +37,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Keeps who is in which room, answers login, logout and mic requests with result 0, tells the
- * room's other members of logins and logouts, and passes chat (TCP) and audio (UDP) on to them.
+ * Keeps who is in which room, answers login, logout and mic requests with result 0 (a login
+ * without its room or user with LoginParameterError, keeping no member), tells the room's other
+ * members of logins and logouts, and passes chat (TCP) and audio (UDP) on to them.
  * TCP frames are split by their length field; a server for another protocol version extends this
  * class and overrides onTcpFrame and onUdpFrame.
  */
@@ -116,6 +118,10 @@ public class VoiceServer implements Closeable {
         Member sender = memberOf(from);
         if (signal instanceof LoginRoomReq) {
             LoginRoomReq req = (LoginRoomReq) signal;
+            if (req.getRoomId() == null || req.getUserId() == null) {
+                sendTcp(from, reply(req, new LoginRoomResp(), ErrorCode.RtvRespResultType_LoginParameterError));
+                return;
+            }
             Member m = new Member(from, req.getAppId(), req.getRoomId(), req.getUserId());
             // type 1: this login pushed out an earlier one of the same user
             boolean pushedOut = members.removeIf(o -> o.userId.equals(m.userId) && o.roomId.equals(m.roomId));
@@ -168,8 +174,12 @@ public class VoiceServer implements Closeable {
      * A result 0 reply that carries the request's message id.
      */
     protected byte[] reply(TlvSignal request, RespSignal resp) {
-        resp.setResult(0);
-        resp.setMsg("success");
+        return reply(request, resp, ErrorCode.RtvRespResultType_Success);
+    }
+
+    protected byte[] reply(TlvSignal request, RespSignal resp, int result) {
+        resp.setResult(result);
+        resp.setMsg(result == ErrorCode.RtvRespResultType_Success ? "success" : "fail");
         TlvAccessHeader header = header(resp);
         header.setMsgId(request.getHeader().getMsgId());
         resp.setHeader(header);

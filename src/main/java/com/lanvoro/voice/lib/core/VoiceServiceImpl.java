@@ -35,7 +35,8 @@ import com.lanvoro.voice.lib.tlv.protocol.AudioSignal;
 /**
  * Version-2 voice service: TLV signals over TCP, and signals of type 5 (mic requests and audio)
  * over UDP, to the voice server named by the static settings. Requests run in order on one worker
- * thread; received frames are handled on the reader threads; callbacks go out through
+ * thread that every service shares, so a release and the next init run in the order called;
+ * received frames are handled on the reader threads; callbacks go out through
  * MessageDispatch. LegacyVoiceService extends it with the version-1 signalling.
  */
 public class VoiceServiceImpl implements VoiceService {
@@ -47,6 +48,7 @@ public class VoiceServiceImpl implements VoiceService {
     public static int udpPort = 9101;
     static final long REQUEST_TIMEOUT = 10000L;
     static final long HEARTBEAT_PERIOD = 10000L;
+    private static HandlerThread workerThread;
 
     final MessageMapper messageMapper = new MessageMapper();
     final MicQueue micQueue = new MicQueue();
@@ -101,10 +103,14 @@ public class VoiceServiceImpl implements VoiceService {
         this.appId = appId;
         this.voiceParam = voiceParam != null ? voiceParam : VoiceParam.create().builder();
         mainHandler = new Handler(Looper.getMainLooper());
+        synchronized (VoiceServiceImpl.class) {
+            if (workerThread == null) {
+                workerThread = new HandlerThread("voice-service");
+                workerThread.start();
+            }
+        }
         if (worker == null) {
-            HandlerThread thread = new HandlerThread("voice-service");
-            thread.start();
-            worker = new Handler(thread.getLooper());
+            worker = new Handler(workerThread.getLooper());
         }
         worker.post(new InitRunnable(this));
     }

@@ -18,8 +18,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * For the voice service tests: records what MessageDispatch hands its callbacks, and starts
- * services and releases them, waiting until each release has run, so that none of one test's work
- * runs on into the next (a late release would unregister receivers of a test already over).
+ * services and releases them; close waits for the releases, so that none of one test's work runs
+ * on into the next (a late release would unregister receivers of a test already over).
  */
 public class DispatchRecorder implements MessageCallback {
     public final List<Object> messages = new CopyOnWriteArrayList<>();
@@ -70,18 +70,19 @@ public class DispatchRecorder implements MessageCallback {
     public void release(VoiceServiceImpl service) {
         services.remove(service);
         service.release();
-        CountDownLatch released = new CountDownLatch(1);
-        service.worker.post(released::countDown);
-        await(() -> released.getCount() == 0);
     }
 
     /**
-     * Releases every service still running, then stops recording.
+     * Releases every service still running and waits until the shared worker has run the
+     * releases, then stops recording.
      */
     public void close() {
+        CountDownLatch released = new CountDownLatch(services.size());
         for (VoiceServiceImpl service : services) {
             release(service);
+            service.worker.post(released::countDown);
         }
+        await(() -> released.getCount() == 0);
         MessageDispatch.getInstance().removeMessageCallback(this);
     }
 

@@ -129,17 +129,22 @@ public class VoiceFilesTest {
         }
     }
 
+    /** Logs each callback; one that comes off the main thread is logged with " off main". */
     static class Events implements RecordCallback, PlayCallback {
         final List<String> log = new ArrayList<>();
         VoiceFileInfo info;
         int volumes;
 
-        public void onStart(RecordParam param) { log.add("recordStart"); }
-        public void onFinish(VoiceFileInfo info) { this.info = info; log.add("recordFinish"); }
-        public void onError(int code, String msg, RecordParam param) { log.add("error " + code); }
-        public void onStart() { log.add("playStart"); }
-        public void onFinish() { log.add("playFinish"); }
-        public void onError(int code, String msg) { log.add("error " + code); }
+        public void onStart(RecordParam param) { add("recordStart"); }
+        public void onFinish(VoiceFileInfo info) { this.info = info; add("recordFinish"); }
+        public void onError(int code, String msg, RecordParam param) { add("error " + code); }
+        public void onStart() { add("playStart"); }
+        public void onFinish() { add("playFinish"); }
+        public void onError(int code, String msg) { add("error " + code); }
         public void onVolume(int volume, float gain) { volumes++; }
+
+        private void add(String event) {
+            log.add(Looper.myLooper() == Looper.getMainLooper() ? event : event + " off main");
+        }
     }
 }

@@ -3,6 +3,8 @@ package com.lanvoro.voice.lib.core;
 import static com.lanvoro.voice.lib.core.DispatchRecorder.await;
 import static com.lanvoro.voice.lib.core.DispatchRecorder.pause;
 
+import com.lanvoro.voice.lib.audio.AudioEngineTest;
+import com.lanvoro.voice.lib.contants.ErrorCode;
 import com.lanvoro.voice.lib.model.MicInfo;
 import com.lanvoro.voice.lib.model.msg.Login;
 import com.lanvoro.voice.lib.model.msg.LoginNotify;
@@ -22,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.net.InetAddress;
@@ -58,6 +59,12 @@ public class VoiceServiceImplTest {
         login(a, "1001");
         login(b, "1002");
         await(() -> has(LoginNotify.class, "1002"));
+        // A login without its room is refused, and the others keep their chat and mic.
+        Login roomless = new Login();
+        roomless.setAppId("app1");
+        roomless.setUserId("1003");
+        start().sendMessage(roomless);
+        await(() -> rec.sentFail.contains(roomless) && results(LoginRes.class, ErrorCode.RtvRespResultType_LoginParameterError) == 1);
 
         MultiMessage chat = chat(a, "hello");
         await(() -> rec.sentOk.contains(chat) && has(MultiMessage.class, "1001"));
@@ -72,36 +79,28 @@ public class VoiceServiceImplTest {
 
     @Test
     public void pushedAudioIsHeardByTheOtherMember() {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++) {
-                    data[offset + i] = (short) (i % 2 == 0 ? 12000 : -12000);
-                }
-                pause(10); // a read blocks for the frame's time
-                return size;
-            }
-        });
-        // One engine serves the process: the pusher starts last, so the engine pushes for it, and
-        // the listener logs in last, so levels under the pusher's id come only from the server.
         VoiceServiceImpl listener = start();
-        VoiceServiceImpl pusher = start();
-        login(pusher, "1001");
-        login(listener, "1002");
-        List<String> heard = new CopyOnWriteArrayList<>();
-        VolumeCallback volume = (userId, level) -> {
-            if (level > 0) {
-                heard.add(userId);
-            }
-        };
-        listener.setVolumeCallback(volume);
-        pusher.setVolumeCallback(volume);
-        listener.startPull();
-        pusher.startPush();
-        await(() -> heard.contains("1001"));
+        pushAndHear(listener, start());
 
         listener.sendMessage(new MicQueryList());
         await(() -> rec.messages.stream().anyMatch(m -> m instanceof MicQueryListRes
                 && ((MicQueryListRes) m).getMicInfoList().stream().map(MicInfo::getUserId).anyMatch("1001"::equals)));
+    }
+
+    @Test
+    public void initRightAfterReleasingABusyServiceKeepsItsAudio() {
+        VoiceServiceImpl listener = start();
+        VoiceServiceImpl busy = start();
+        // busy is still at work until the next service has inited, or for a second.
+        int before = rec.statuses.size();
+        long end = System.currentTimeMillis() + 1000;
+        busy.worker.post(() -> {
+            while (rec.statuses.lastIndexOf(3) < before && System.currentTimeMillis() < end) {
+                pause(10);
+            }
+        });
+        rec.release(busy);
+        pushAndHear(listener, start());
     }
 
     @Test
@@ -120,6 +119,27 @@ public class VoiceServiceImplTest {
                 return results(LoginRes.class, 10001) == 2;
             });
         }
+    }
+
+    /**
+     * One engine serves the process: the pusher starts last, so the engine pushes for it, and
+     * the listener logs in last, so levels under the pusher's id come only from the server.
+     */
+    void pushAndHear(VoiceServiceImpl listener, VoiceServiceImpl pusher) {
+        AudioEngineTest.feedMicrophone(12000);
+        login(pusher, "1001");
+        login(listener, "1002");
+        List<String> heard = new CopyOnWriteArrayList<>();
+        VolumeCallback volume = (userId, level) -> {
+            if (level > 0) {
+                heard.add(userId);
+            }
+        };
+        listener.setVolumeCallback(volume);
+        pusher.setVolumeCallback(volume);
+        listener.startPull();
+        pusher.startPush();
+        await(() -> heard.contains("1001"));
     }
 
     VoiceServiceImpl start() {

@@ -62,10 +62,10 @@ public class VoiceFilePlayTaskTest {
         assertEquals(6 + 13 * frames.get(), file.length());
         List<String> expected = new ArrayList<>();
         expected.add("start");
-        expected.add("finish");
         for (int i = 0; i < frames.get(); i++) {
             expected.add("volume " + AudioDataUtils.computeLevel(new short[]{8000, -8000}));
         }
+        expected.add("finish");
         assertEquals(expected, play(file));
     }
 

@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.lanvoro.voice.lib.session.SessionManager;
 import com.lanvoro.voice.lib.tlv.protocol.LoginRoomReq;
+import com.lanvoro.voice.lib.tlv.protocolv1.LoginReq;
 import com.lanvoro.voice.lib.tlv.protocol.LoginRoomResp;
 import com.lanvoro.voice.lib.tlv.protocol.LogoutRoomResp;
 import com.lanvoro.voice.lib.tlv.protocol.OnMicReq;
@@ -95,5 +96,14 @@ public class ProtocolRoundTripTest {
         assertNull(tlv.decode(Arrays.copyOf(frame, 11)));
         frame[3] = 8;
         assertNull(tlv.decode(frame));
+
+        MessageBuilderV1.registerSignals();
+        com.renvatec.tlv.v1.TlvManager v1 = com.renvatec.tlv.v1.TlvManager.getInstance();
+        LoginReq login = MessageBuilderV1.buildLoginReq();
+        login.setThirdUser("{\"yunvaId\":7}");
+        byte[] v1Frame = v1.encodeData(login);
+        assertNull(v1.decode(Arrays.copyOf(v1Frame, v1Frame.length - 2)));
+        v1Frame[3] = 8;
+        assertNull(v1.decode(v1Frame));
     }
 }
