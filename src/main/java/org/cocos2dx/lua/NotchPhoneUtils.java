@@ -282,9 +282,10 @@ public class NotchPhoneUtils {
         // exception.
         int ret = 0;
         try {
-            String type1 = "windowInsets";
+            // The cutout is read from the activity's current window insets.
+            WindowInsets windowInsets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
             Method getDisplayCutout = WindowInsets.class.getDeclaredMethod("getDisplayCutout");
-            Object insets = getDisplayCutout.invoke(type1);
+            Object insets = getDisplayCutout.invoke(windowInsets);
             Method getSafeInsetTop = insets.getClass().getDeclaredMethod("getSafeInsetTop");
             ret = (int)getSafeInsetTop.invoke(insets);
         } catch (Exception e) {

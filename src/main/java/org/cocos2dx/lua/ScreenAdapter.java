@@ -337,13 +337,19 @@ public class ScreenAdapter {
         return statusHeigth;
     }
 
+    private OrientationEventListener mOrientationListener;
+
     /**
      * 功能：手机方位设置
      */
     private void screenOrien() {
 
+        // A new screenInit replaces the listener of the previous activity, so that one stops.
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         // 新建方向变化器，传递上下文和传感器等级
-        OrientationEventListener mOrientationListener = new OrientationEventListener(mActivity, SensorManager.SENSOR_DELAY_NORMAL) {
+        mOrientationListener = new OrientationEventListener(mActivity, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int rotation) {
                 // -1 is ORIENTATION_UNKNOWN, which is reported when the device lies flat.
