@@ -2,9 +2,13 @@ package com.meldelio.sdk;
 
 import static com.lanvoro.voice.lib.core.DispatchRecorder.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebResourceRequest;
@@ -14,20 +18,27 @@ import android.webkit.WebView;
 import com.lanvoro.voice.lib.stub.VoiceFileServer;
 import com.meldelio.sdk.common.constant.UrlConstant;
 import com.meldelio.sdk.common.util.BaseSDKUtil;
+import com.meldelio.sdk.common.util.FileUtil;
+import com.meldelio.sdk.common.util.ToastUtil;
 import com.meldelio.sdk.module.webview.MyWebViewClient;
 import com.meldelio.sdk.module.webview.RBHWebview;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -81,6 +92,43 @@ public class SdkHttpTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void paymentLinkGoesToTheSystemWhetherItsAppIsThereOrNot() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyWebViewClient client = new MyWebViewClient(activity);
+        WebView view = new WebView(activity);
+        String pay = "weixin://wap/pay?prepayid=1";
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, request(pay)));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertTrue(client.shouldOverrideUrlLoading(view, request(pay)));
+        assertEquals(pay, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(view, request("http://127.0.0.1/page.html")));
+    }
+
+    @Test
+    public void fileDateAndToastHelpers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File file = new File(BaseSDKUtil.getFilePath(app, "download"), "jlw_x");
+        Files.write(file.toPath(), new byte[1536]);
+        assertTrue(FileUtil.fileIsExists(app, "jlw_x"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(1.5, FileUtil.getFileOrFilesSize(file.getPath(), FileUtil.SIZETYPE_KB), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.set(2024, Calendar.MARCH, 5, 13, 5, 0);
+        assertEquals("2024-03-05 13:05:00", BaseSDKUtil.getDate(afternoon.getTimeInMillis()));
+
+        app.getApplicationInfo().targetSdkVersion = 30;
+        ToastUtil.ToastWithImage(app, "saved", android.R.drawable.ic_dialog_info);
+        assertEquals("saved", ShadowToast.getTextOfLatestToast());
     }
 
     private static WebResourceRequest request(String url) {

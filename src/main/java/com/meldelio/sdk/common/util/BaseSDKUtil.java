@@ -246,7 +246,11 @@ public class BaseSDKUtil {
             // Reads the file from the app's assets on every call. A missing file or key yields
             // null.
             InputStream inputStream = ctx.getAssets().open("sdk_config.cfg");
-            properties.load(inputStream);
+            try {
+                properties.load(inputStream);
+            } finally {
+                inputStream.close();
+            }
             value = properties.getProperty(propertiesName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -423,9 +427,9 @@ public class BaseSDKUtil {
      * @return
      */
     public static String getDate(long dateTime) {
-        // hh is the 12-hour clock and there is no AM/PM field, so 13:05 prints as 01:05. The
-        // device's default time zone applies.
-        String u = "yyyy-MM-dd hh:mm:ss";
+        // HH is the 24-hour clock, so 13:05 prints as 13:05. The device's default time zone
+        // applies.
+        String u = "yyyy-MM-dd HH:mm:ss";
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(dateTime);
         return DateFormat.format(u, calendar).toString();

@@ -12,7 +12,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -26,8 +28,8 @@ public class FileUtil {
     private static final String TAG = SDKConstant.SDKTAG;
 
     /**
-     * Set only by the doSDCard background tasks. Until one has run it is empty, so getFiles and
-     * fileIsExists resolve names against "/" followed by the name.
+     * Set only by the doSDCard background tasks. Until one has run it is empty, so getFiles
+     * resolves names against "/" followed by the name.
      */
     private static String SDPATH = "";
 
@@ -275,7 +277,7 @@ public class FileUtil {
      */
     public static boolean fileIsExists(Context appContext, String strFile) {
         try {
-            File f = new File(SDPATH + "/" + strFile);
+            File f = new File(BaseSDKUtil.getFilePath(appContext, "download") + "/" + strFile);
             if (!f.exists()) {
                 return false;
             }
@@ -403,11 +405,12 @@ public class FileUtil {
     }
 
     /**
-     * Rounds to two decimals through the formatted string: 1536 with sizeType 2 gives 1.5. An
-     * unknown sizeType returns 0.0.
+     * Rounds to two decimals through the formatted string, written with a point whatever the
+     * locale so that it parses back: 1536 with sizeType 2 gives 1.5. An unknown sizeType returns
+     * 0.0.
      */
     private static double FormetFileSize(long fileS, int sizeType) {// 转换文件大小
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         double fileSizeLong = 0.00;
         switch (sizeType) {
             case 1:

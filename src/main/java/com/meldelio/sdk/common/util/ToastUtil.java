@@ -37,18 +37,19 @@ public class ToastUtil {
 
     public static void ToastWithImage(Context context, Object txt, int drawableId) {
         // "" + txt turns null into "null". The cast expects the default toast view to be a
-        // LinearLayout. The image goes in at index 0 so it sits before the text.
+        // LinearLayout. The image goes in at index 0 so it sits before the text. A toast without
+        // a view (a text toast of an app that targets Android 11 or later) shows its text alone.
         Toast toast = Toast.makeText(context.getApplicationContext(), "" + txt, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout toastView = (LinearLayout) toast.getView();
-        if (drawableId != 0) {
+        if (drawableId != 0 && toastView != null) {
             ImageView imageCodeProject = new ImageView(context.getApplicationContext());
             imageCodeProject.setImageResource(drawableId);
             toastView.addView(imageCodeProject, 0);
             toast.show();
         }
 
-        if (drawableId == 0) {
+        if (drawableId == 0 || toastView == null) {
             toast.show();
         }
     }

@@ -1,5 +1,6 @@
 package com.meldelio.sdk.module.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import com.meldelio.sdk.common.util.FileUtil;
 import com.meldelio.sdk.external.canstant.SDKConstant;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,6 +42,10 @@ public class MyWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, final WebResourceRequest request) {
+        // A payment link is handed to the system by the URL overload.
+        if (shouldOverrideUrlLoading(view, request.getUrl().toString())) {
+            return true;
+        }
         // Below API 26 the navigation is loaded into this same view and consumed. From API 26 on,
         // returning false leaves it to the WebView.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -58,12 +64,16 @@ public class MyWebViewClient extends WebViewClient {
         //处理H5页面中的微信支付跳转
         if (url.startsWith("weixin://wap/pay?")) {
             // WeChat pay links are handed to the system as ACTION_VIEW. Returning true keeps the
-            // WebView from trying to load the scheme.
+            // WebView from trying to load the scheme, also when no app takes the link.
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            mActivity.startActivity(intent);
+            try {
+                mActivity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         } else
             return super.shouldOverrideUrlLoading(view, url);
@@ -87,14 +97,16 @@ public class MyWebViewClient extends WebViewClient {
                 // The cache key is the MD5 of the whole URL, query included, so URLs differing
                 // only in parameters get separate files.
                 String fname = "jlw_" + BaseSDKUtil.toMD5(url);
+                // The stream found is the one served.
+                InputStream cached;
 
                 if (FileUtil.isContain(url)) {
-                    if (FileUtil.getFromAssets(mActivity.getResources(), fname) != null) {
+                    if ((cached = FileUtil.getFromAssets(mActivity.getResources(), fname)) != null) {
                         // The MIME type is guessed from the URL extension and is null when the
                         // extension is unknown.
-                        return new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension), "UTF-8", FileUtil.getFromAssets(mActivity.getResources(), fname));
-                    } else if (FileUtil.getFiles(fname) != null) {
-                        WebResourceResponse wr = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension), "UTF-8", FileUtil.getFiles(fname));
+                        return new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension), "UTF-8", cached);
+                    } else if ((cached = FileUtil.getFiles(fname)) != null) {
+                        WebResourceResponse wr = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension), "UTF-8", cached);
                         // The file's timestamp is refreshed on every hit, so its modification time
                         // reflects last use, not download time.
                         new File(BaseSDKUtil.getFilePath(mActivity, "download") + "/" + fname).setLastModified(System.currentTimeMillis());
@@ -135,12 +147,13 @@ public class MyWebViewClient extends WebViewClient {
 
             try {
                 String fname = "jlw_" + BaseSDKUtil.toMD5(url);
+                InputStream cached;
 
-                if (FileUtil.getFromAssets(mActivity.getResources(), fname) != null) {
-                    return new WebResourceResponse(FileUtil.getMimeType(extension), "UTF-8", 200, "OK", heads, FileUtil.getFromAssets(mActivity.getResources(), fname));
-                } else if (FileUtil.getFiles(fname) != null) {
+                if ((cached = FileUtil.getFromAssets(mActivity.getResources(), fname)) != null) {
+                    return new WebResourceResponse(FileUtil.getMimeType(extension), "UTF-8", 200, "OK", heads, cached);
+                } else if ((cached = FileUtil.getFiles(fname)) != null) {
 
-                    WebResourceResponse wr = new WebResourceResponse(FileUtil.getMimeType(extension), "UTF-8", 200, "OK", heads, FileUtil.getFiles(fname));
+                    WebResourceResponse wr = new WebResourceResponse(FileUtil.getMimeType(extension), "UTF-8", 200, "OK", heads, cached);
                     new File(BaseSDKUtil.getFilePath(mActivity, "download") + "/" + fname).setLastModified(System.currentTimeMillis());
                     return wr;
                 } else {
