@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class TlvManager {
 
-    private static TlvManager instance;
+    private static volatile TlvManager instance;
 
     private DefaultTlvStore defaultTlvStore;
 
@@ -69,13 +69,14 @@ public class TlvManager {
 
 
     /**
-     * Message ids count up from 0, one per built header.
+     * Message ids count up from 0, one per built header, and start again at 0 after the largest
+     * int.
      */
     public TlvAccessHeader buildHeader(int tlvType) {
         long msgId;
         synchronized (this) {
             msgId = messageId.getAndIncrement();
-            if (msgId == Integer.MIN_VALUE) {
+            if (msgId == Integer.MAX_VALUE) {
                 messageId.set(0);
             }
         }

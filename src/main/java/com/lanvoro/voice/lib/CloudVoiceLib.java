@@ -37,7 +37,9 @@ public class CloudVoiceLib implements VoiceService {
      * Chooses the implementation from the VoiceParam version: 1 is LegacyVoiceService and 2 is
      * VoiceServiceImpl.
      */
-    final void InitVoice() {
+    final synchronized void InitVoice() {
+        // The answer to a second init call's config request finds the library built already.
+        if (initFlag) return;
         switch (mVoiceParam.getVersion()) {
             case 1:
                 mVoiceService = new LegacyVoiceService();
@@ -203,6 +205,7 @@ public class CloudVoiceLib implements VoiceService {
             throw new NullPointerException("appId is null");
         }
         this._appId = appId;
+        count = 0;
         MLog.i("voice service config");
         // A null voiceParam falls back to the default builder values.
         if (voiceParam == null) {
@@ -420,7 +423,7 @@ public class CloudVoiceLib implements VoiceService {
     }
 
     /**
-     * Counts config retries. The config callback increments it and nothing here resets it.
+     * Counts config retries. The config callback increments it and each init resets it.
      */
     int count = 0;
 }

@@ -61,10 +61,11 @@ class MessageCallbackAdapter implements MessageCallback {
     @Override
     public void onStatus(int code, Object message) {
         // On status 3 the last login from the page is sent again before the page hears of the
-        // status. Logout and release clear loginMessage, so no resend follows them.
-        if (code == 3 && jsInterface.voiceLib != null
-                && jsInterface.loginMessage != null) {
-            jsInterface.voiceLib.sendMessage(jsInterface.loginMessage);
+        // status. Logout and release clear loginMessage, so no resend follows them; it is read
+        // once, as the page may clear it meanwhile.
+        BaseMessage login = jsInterface.loginMessage;
+        if (code == 3 && jsInterface.voiceLib != null && login != null) {
+            jsInterface.voiceLib.sendMessage(login);
         }
         jsInterface.notifyStatus(code, (String) message);
     }

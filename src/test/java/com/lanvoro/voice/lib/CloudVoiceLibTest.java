@@ -109,6 +109,19 @@ public class CloudVoiceLibTest {
     }
 
     @Test
+    public void secondInitBeforeTheConfigAnswerBuildsNoSecondService() throws Exception {
+        http.configDelay = 300;
+        Page page = open("a", 2);
+        page.js("init", "app1", "{\"version\":2}");
+        Page.idleUntil(() -> http.configRequests.get() == 2, "not asked");
+        page.await("onStatus", STATUS_3);
+        // Time for the second answer to come and be handled.
+        Page.idleFor(600);
+        assertEquals(1, page.calls.stream().filter(call -> call.startsWith("onStatus(" + STATUS_3)).count());
+        page.lib("release");
+    }
+
+    @Test
     public void failedConfigRequestIsRetriedThreeTimes() throws Exception {
         http.configStatus = 503;
         open("a", 2);

@@ -29,8 +29,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * stores the file as {fid} plus the part's file extension and answers {"url":…}, with "text" too
  * when a language is given: the audio's length and level, read from its AMR frames.
  * GET /voice/files/{name} serves a stored file.
- * POST /sdkconfig/speech/init answers {"code":configCode} (HTTP status configStatus) to a request
- * that names its app and SDK, {"code":-1} to any other; POST /sdkconfig/speech/report?eventCode=…
+ * POST /sdkconfig/speech/init answers {"code":configCode} (HTTP status configStatus), configDelay ms
+ * after it came, to a request that names its app and SDK, {"code":-1} to any other; POST /sdkconfig/speech/report?eventCode=…
  * keeps "appId eventCode" in reports; GET /sdkconfig/speech/config answers a new aliyun token
  * (type 1) that expires in an hour. GET /Log/writeLog?sign=…&content=… keeps the content in logs.
  */
@@ -42,6 +42,7 @@ public class VoiceFileServer {
     public final List<String> logs = new CopyOnWriteArrayList<>();
     public volatile int configCode = 0;
     public volatile int configStatus = 200;
+    public volatile long configDelay = 0;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final HttpServer server;
 
@@ -105,6 +106,11 @@ public class VoiceFileServer {
         configRequests.incrementAndGet();
         JsonObject request = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         int code = request.has("appId") && request.has("sdkId") ? configCode : -1;
+        try {
+            Thread.sleep(configDelay);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         reply(exchange, configStatus, ("{\"code\":" + code + "}").getBytes(StandardCharsets.UTF_8));
     }
 

@@ -53,6 +53,8 @@ class MixDataProvider implements AudioDataObtain<short[]> {
         }
         int decodeCount = 0;
         for (ByteAudioData audioData : audioDatas) {
+            // Samples decoded from this stream; an unhandled encode type decodes none.
+            int count = 0;
             Boolean sw = engine.contextStates.get(audioData.getContext());
             // A context switched off in contextStates is skipped; a context with no entry is
             // decoded.
@@ -63,21 +65,26 @@ class MixDataProvider implements AudioDataObtain<short[]> {
                 // Encode type 0 (OPUS, length-prefixed frames) goes to outputTransform and type 1
                 // (AMR) to inputTransform; other types go to neither.
                 case 0:
-                    decodeCount = engine.outputTransform.transform(audioData, engine.outputPcm);
+                    count = engine.outputTransform.transform(audioData, engine.outputPcm);
                     break;
                 case 1:
-                    decodeCount = engine.inputTransform.transform(audioData, engine.outputPcm);
+                    count = engine.inputTransform.transform(audioData, engine.outputPcm);
                     break;
                 default:
                     break;
             }
-            if (decodeCount > 0) {
+            if (count > 0) {
+                decodeCount = count;
                 short[] pcmData;
                 // Arrays from the previous call are taken back from outputQueue so frames are not
                 // allocated every call.
                 if (engine.outputQueue.size() > 0) {
                     pcmData = engine.outputQueue.remove(0);
                 } else {
+                    pcmData = new short[decodeCount];
+                }
+                // An array of another length is dropped for one that fits this stream.
+                if (pcmData.length != decodeCount) {
                     pcmData = new short[decodeCount];
                 }
                 System.arraycopy(engine.outputPcm, 0, pcmData, 0, decodeCount);

@@ -34,11 +34,14 @@ public class MicQueue {
     public synchronized MicQueryListRes getMicQueryList() {
         MicQueryListRes res = new MicQueryListRes();
         ArrayList list = new ArrayList();
-        Iterator iterator = this.micMap.entrySet().iterator();
+        // Before start the list is empty.
+        if (this.micMap != null) {
+            Iterator iterator = this.micMap.entrySet().iterator();
 
-        while(iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry)iterator.next();
-            list.add((MicInfo)entry.getValue());
+            while(iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry)iterator.next();
+                list.add((MicInfo)entry.getValue());
+            }
         }
 
         res.setMicInfoList(list);

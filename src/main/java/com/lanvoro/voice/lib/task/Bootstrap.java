@@ -2,8 +2,10 @@ package com.lanvoro.voice.lib.task;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class Bootstrap {
 
@@ -17,7 +19,10 @@ public class Bootstrap {
    private Future<?> future;
 
    public Bootstrap() {
-      executor = Executors.newSingleThreadExecutor(); // 只需要一个线程中执行即可
+      // The one thread ends once it has been idle for a second.
+      ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+      pool.allowCoreThreadTimeOut(true);
+      executor = pool; // 只需要一个线程中执行即可
    }
 
    /**

@@ -38,8 +38,9 @@ class GenderDataCallback implements AudioDataCallback {
                 }
                 if (this.owner.pcmBuffer.remaining() == 0) {
                     this.owner.pcmBuffer.flip();
-                    // Capacity is 16384 * 2 = 32768 samples, about 2.048 s of audio at 16000 Hz.
-                    this.owner.recognitionResult = this.owner.manager.gender_recognition_stream(this.owner.manager.getHandler(null), this.owner.pcmBuffer.array(), this.owner.pcmBuffer.capacity(), this.owner.getAudioParam().sampleSizeInHz);
+                    // Capacity is 16384 * 2 = 32768 samples, about 2.048 s of audio at 16000 Hz, the
+                    // rate of every frame here, resampled or not.
+                    this.owner.recognitionResult = this.owner.manager.gender_recognition_stream(this.owner.manager.getHandler(null), this.owner.pcmBuffer.array(), this.owner.pcmBuffer.capacity(), 16000);
                     MLog.i("recognitionResult : " + this.owner.recognitionResult);
                     this.owner.pcmBuffer.clear();
                 }
@@ -50,17 +51,17 @@ class GenderDataCallback implements AudioDataCallback {
     private short[] resampleIn;
     private short[] resampleOut;
 
-    // Resamples 80-sample chunks to 160 samples before recognition
+    // Resamples 10 ms chunks to 160 samples at 16000 Hz before recognition
     private void resampleAndRecognize(short[] ori) {
-        // 80 samples in give 160 out, a 1:2 ratio that fits the 8000 to 16000 resampler opened in
-        // onStart.
+        // A 10 ms chunk in gives 160 out, e.g. 80 at 8000 Hz or 480 at 48000 Hz, which fits the
+        // resampler to 16000 Hz opened in onStart.
         if (this.resampleIn == null) {
-            this.resampleIn = new short[80];
+            this.resampleIn = new short[this.owner.audioParam.sampleSizeInHz / 100];
         }
         if (this.resampleOut == null) {
             this.resampleOut = new short[160];
         }
-        // Trailing samples short of 80 are dropped.
+        // Trailing samples short of a chunk are dropped.
         for (int pos = 0; pos < ori.length / this.resampleIn.length; pos++) {
             System.arraycopy(ori, this.resampleIn.length * pos, this.resampleIn, 0, this.resampleIn.length);
             this.owner.manager.gender_resample_run(this.owner.resamplerHandle, this.resampleIn, this.resampleIn.length, this.resampleOut);

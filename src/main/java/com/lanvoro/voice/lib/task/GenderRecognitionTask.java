@@ -32,7 +32,7 @@ public class GenderRecognitionTask extends AudioRecordFileTaskImpl {
 
     protected int recognitionResult = -1;
     /**
-     * -1 means no resampler. It is set only for 8000 Hz input.
+     * -1 means no resampler. It is set for input at any rate but 16000 Hz.
      */
     long resamplerHandle = -1;
     protected boolean genderRecognition = false;
@@ -50,7 +50,7 @@ public class GenderRecognitionTask extends AudioRecordFileTaskImpl {
         // VoiceRecorder copies that file there from assets.
         if (genderRecognition && FileUtil.isFileExists(CommonLib.getInstance().getContext().getFilesDir().getPath() + "/model.dat")) {
             manager.init(CommonLib.getInstance().getContext().getFilesDir().getPath() + "/model.dat", bufferSize);
-            if (this.audioParam.sampleSizeInHz == 8000) {
+            if (this.audioParam.sampleSizeInHz != 16000) {
                 resamplerHandle = manager.gender_resample_init(this.audioParam.sampleSizeInHz, 16000);
             }
         } else {

@@ -26,9 +26,10 @@ public class TokenFetcher implements Runnable {
     }
 
     public void fetch() {
+        HttpURLConnection conn = null;
         try {
             URL requestUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
+            conn = (HttpURLConnection) requestUrl.openConnection();
             // 30 s connect timeout.
             conn.setConnectTimeout(30000);
             conn.setRequestMethod("GET");
@@ -48,6 +49,11 @@ public class TokenFetcher implements Runnable {
             e.printStackTrace();
         } catch(Exception e){
             e.printStackTrace();
+        } finally {
+            // Closes the connection and its stream whatever the answer.
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

@@ -3,10 +3,18 @@ package com.lanvoro.voice.lib.audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
 
 import com.lib.commonlib.CommonLib;
+import com.norletix.audio.codec.utils.Pcm2AmrRateLevel;
 import com.norletix.audio.model.AudioParam;
 import com.norletix.audio.model.ByteAudioData;
 
@@ -17,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -71,10 +81,14 @@ public class AudioEngineTest {
     }
 
     private static ByteAudioData packet(String context, byte[] data, long timeStamp) {
+        return packet(context, data, timeStamp, AudioParam.AUDIO_FORMAT_AMR);
+    }
+
+    private static ByteAudioData packet(String context, byte[] data, long timeStamp, byte type) {
         ByteAudioData packet = new ByteAudioData();
         packet.setContext(context);
         packet.setData(data);
-        packet.setVoiceEncodeType(AudioParam.AUDIO_FORMAT_AMR);
+        packet.setVoiceEncodeType(type);
         packet.setTimeStamp(timeStamp);
         return packet;
     }
@@ -115,5 +129,62 @@ public class AudioEngineTest {
         } finally {
             engine.release();
         }
+    }
+
+    /**
+     * A one-frame packet, then whole ones with a stream of an encode type the mix does not decode:
+     * each whole packet mixes, and the other stream is never heard.
+     */
+    @Test
+    public void packetsOfAnyLengthMixOnceAndUndecodedStreamsNotAtAll() throws Exception {
+        CommonLib.getInstance().setContext(RuntimeEnvironment.getApplication());
+        AudioEngine engine = AudioEngine.getInstance().setAudioParam(new AudioParam());
+        engine.init();
+        engine.setDataCallback((type, data, volume) -> packets.add(((ByteAudioData) data).getData().clone()));
+        try {
+            byte[] loud = record(engine, 20000);
+            Map<String, Integer> heard = new ConcurrentHashMap<>();
+            engine.setVolumeCallback((id, level) -> heard.merge(id, 1, Integer::sum));
+            engine.startPlay();
+            engine.addData(packet("a", Arrays.copyOf(loud, Pcm2AmrRateLevel.getEncodeAudioLen(loud, 0)), 0));
+            await(() -> heard.containsKey("a"));
+            // "x" comes after "a" in the buffer's order, so both are taken in one mix.
+            for (int i = 1; i <= 5; i++) {
+                engine.addData(packet("a", loud, i));
+            }
+            engine.addData(packet("x", loud, 0, AudioParam.AUDIO_FORMAT_AAC));
+            await(() -> heard.get("a") >= 4);
+            assertFalse(heard.containsKey("x"));
+        } finally {
+            engine.release();
+        }
+    }
+
+    @Test
+    public void bluetoothHeadsetGetsTheAudioUnlessItLeavesWithinASecond() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonLib.getInstance().setContext(app);
+        AudioEngine engine = AudioEngine.getInstance().setAudioParam(new AudioParam());
+        engine.init();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        try {
+            bluetooth(app, BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_DISCONNECTED);
+            assertFalse(audio.isBluetoothScoOn());
+            bluetooth(app, BluetoothProfile.STATE_CONNECTED);
+            assertTrue(audio.isBluetoothScoOn());
+        } finally {
+            engine.release();
+        }
+    }
+
+    /**
+     * Broadcasts the headset's states, then lets two seconds pass on the engine's thread.
+     */
+    private static void bluetooth(Application app, int... states) {
+        for (int state : states) {
+            app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED).putExtra(BluetoothProfile.EXTRA_STATE, state));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(CommonLib.getInstance().getBackLooper()).idle();
     }
 }

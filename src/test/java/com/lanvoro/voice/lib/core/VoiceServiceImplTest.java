@@ -2,6 +2,7 @@ package com.lanvoro.voice.lib.core;
 
 import static com.lanvoro.voice.lib.core.DispatchRecorder.await;
 import static com.lanvoro.voice.lib.core.DispatchRecorder.pause;
+import static org.junit.Assert.assertTrue;
 
 import com.lanvoro.voice.lib.audio.AudioEngineTest;
 import com.lanvoro.voice.lib.contants.ErrorCode;
@@ -79,6 +80,7 @@ public class VoiceServiceImplTest {
 
     @Test
     public void pushedAudioIsHeardByTheOtherMember() {
+        assertTrue(new MicQueue().getMicQueryList().getMicInfoList().isEmpty());
         VoiceServiceImpl listener = start();
         pushAndHear(listener, start());
 
