@@ -93,12 +93,20 @@ public class AudioEngineTest {
         return packet;
     }
 
-    @Test
-    public void recordedPacketsMixByLevelAndUserVolume() throws Exception {
+    /**
+     * The engine on the test's application, its encoded packets kept in packets.
+     */
+    private AudioEngine startEngine() {
         CommonLib.getInstance().setContext(RuntimeEnvironment.getApplication());
         AudioEngine engine = AudioEngine.getInstance().setAudioParam(new AudioParam());
         engine.init();
         engine.setDataCallback((type, data, volume) -> packets.add(((ByteAudioData) data).getData().clone()));
+        return engine;
+    }
+
+    @Test
+    public void recordedPacketsMixByLevelAndUserVolume() throws Exception {
+        AudioEngine engine = startEngine();
         try {
             byte[] loud = record(engine, 20000);
             byte[] quiet = record(engine, 300);
@@ -137,10 +145,7 @@ public class AudioEngineTest {
      */
     @Test
     public void packetsOfAnyLengthMixOnceAndUndecodedStreamsNotAtAll() throws Exception {
-        CommonLib.getInstance().setContext(RuntimeEnvironment.getApplication());
-        AudioEngine engine = AudioEngine.getInstance().setAudioParam(new AudioParam());
-        engine.init();
-        engine.setDataCallback((type, data, volume) -> packets.add(((ByteAudioData) data).getData().clone()));
+        AudioEngine engine = startEngine();
         try {
             byte[] loud = record(engine, 20000);
             Map<String, Integer> heard = new ConcurrentHashMap<>();
@@ -163,9 +168,7 @@ public class AudioEngineTest {
     @Test
     public void bluetoothHeadsetGetsTheAudioUnlessItLeavesWithinASecond() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CommonLib.getInstance().setContext(app);
-        AudioEngine engine = AudioEngine.getInstance().setAudioParam(new AudioParam());
-        engine.init();
+        AudioEngine engine = startEngine();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         try {
             bluetooth(app, BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_DISCONNECTED);
