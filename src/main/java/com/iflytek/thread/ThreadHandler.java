@@ -2,6 +2,7 @@ package com.iflytek.thread;
 
 import android.os.Handler;
 import android.os.Message;
+import android.os.Process;
 
 import com.iflytek.thread.id.ThreadId;
 
@@ -12,7 +13,7 @@ public abstract class ThreadHandler extends Handler {
 	 */
 	public ThreadHandler(ThreadId threadId) {
 		// 默认使用后台线程优先级
-		super(ExecutorHelper.getHandlerThread(threadId.getId(), threadId.getLabel(), 10).getLooper());
+		super(ExecutorHelper.getHandlerThread(threadId.getId(), threadId.getLabel(), Process.THREAD_PRIORITY_BACKGROUND).getLooper());
 	}
 	/**
 	 * priority only takes effect when the thread is first created or replaced. A live thread keeps

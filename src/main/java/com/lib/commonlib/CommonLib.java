@@ -2,6 +2,7 @@ package com.lib.commonlib;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.Process;
 
 import com.iflytek.thread.ExecutorHelper;
 
@@ -12,8 +13,7 @@ import com.iflytek.thread.ExecutorHelper;
 public class CommonLib {
 
     /**
-     * The ThreadPools id of the background thread; ThreadId uses other ids. 10 is the background
-     * priority that ThreadHandler uses too.
+     * The ThreadPools id of the background thread; ThreadId uses other ids.
      */
     private static final int BACK_THREAD_ID = 10;
 
@@ -44,6 +44,6 @@ public class CommonLib {
      * quit.
      */
     public Looper getBackLooper() {
-        return ExecutorHelper.getHandlerThread(BACK_THREAD_ID, "common_back", 10).getLooper();
+        return ExecutorHelper.getHandlerThread(BACK_THREAD_ID, "common_back", Process.THREAD_PRIORITY_BACKGROUND).getLooper();
     }
 }
