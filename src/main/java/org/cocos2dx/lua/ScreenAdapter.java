@@ -352,8 +352,8 @@ public class ScreenAdapter {
         mOrientationListener = new OrientationEventListener(mActivity, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int rotation) {
-                // -1 is ORIENTATION_UNKNOWN, which is reported when the device lies flat.
-                if (rotation == -1) {
+                // ORIENTATION_UNKNOWN is reported when the device lies flat.
+                if (rotation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                     return;
                 }
                 // 横屏方向改变时重新适配
