@@ -397,9 +397,9 @@ public class ScreenAdapter {
                 //如果是左右横屏的半屏 需要改变左右的padding
                 if (isRight) {
                     // 刘海屏的高度
-                    int bottom = getNotchHeight();
-                    showLog(">=安卓9-获取到机型-有刘海-right:" + bottom);
-                    SendToLuaSpace(0, bottom, 0, 0);
+                    int right = getNotchHeight();
+                    showLog(">=安卓9-获取到机型-有刘海-right:" + right);
+                    SendToLuaSpace(0, right, 0, 0);
                 } else {
                     // 刘海屏的高度
                     int left = getNotchHeight();
@@ -441,9 +441,9 @@ public class ScreenAdapter {
                 //如果是左右横屏的半屏 需要改变左右的padding
                 if (isRight) {
                     // 刘海屏的高度
-                    int bottom = getNotchHeight();
-                    showLog("<安卓9-获取到机型-有刘海-right:" + bottom);
-                    SendToLuaSpace(0, bottom, 0, 0);
+                    int right = getNotchHeight();
+                    showLog("<安卓9-获取到机型-有刘海-right:" + right);
+                    SendToLuaSpace(0, right, 0, 0);
                 } else {
                     // 刘海屏的高度
                     int left = getNotchHeight();
