@@ -24,9 +24,8 @@ class HandleSdkLogin implements IHandler {
             @Override
             public void run() {
 
-                AppActivity act = (AppActivity)app._activity;
                 // The flag is set before the SDK answers. loginFail does not change it here.
-                act.GetSdkmanager().SetIsLogin(true);
+                app._activity.GetSdkmanager().SetIsLogin(true);
                 AimiplayInterface.getInstance().SDKLogin(app._activity, new SDKInterfaceLoginListener() {
 
                     @Override
