@@ -73,7 +73,7 @@ public class DownloadDisplayDialog implements DownloadDisplay {
 							DownloadUtils.getDownloadErrorDescription(
 									context, errorCode), null, context
 									.getString(R.string.button_text_iknown),
-							(DialogInterface.OnCancelListener) null);
+							null);
 		} else {
 			this.dialog = DialogUtils.createDialog(
 					context, showName,
@@ -139,16 +139,14 @@ public class DownloadDisplayDialog implements DownloadDisplay {
 	
 	private void updateProgress(long max, long progress) {
 		// Both counts are narrowed to int, so they only stay accurate below 2^31 bytes.
-		int inum = (int) max;
-		int ipro = (int) progress;
 		// While the total is unknown (max <= 0), the bar stays indeterminate. The first known
 		// total switches it to determinate and fixes the max. Later totals are not applied.
 		if (progressDialog != null && max > 0) {
 			if (progressDialog.isIndeterminate()) {
 				progressDialog.setIndeterminate(false);
-				progressDialog.setMax(inum);
+				progressDialog.setMax((int) max);
 			}
-			progressDialog.setProgress(ipro);
+			progressDialog.setProgress((int) progress);
 		}
 	}
 
