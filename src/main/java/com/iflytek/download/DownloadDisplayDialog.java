@@ -91,11 +91,11 @@ public class DownloadDisplayDialog implements DownloadDisplay {
 	}
 
 	public void setProgress(int downloadType, String showName,
-			boolean rangeDownload, long currentBytes, long Bytes) {
+			boolean rangeDownload, long currentBytes, long totalBytes) {
 		// A progress update arriving before showDownload creates the dialog first.
 		if(progressDialog == null)
 			showDownload(downloadType, showName, rangeDownload);
-		updateProgress(Bytes, currentBytes);
+		updateProgress(totalBytes, currentBytes);
 	}
 	
 	public void dismiss() {
