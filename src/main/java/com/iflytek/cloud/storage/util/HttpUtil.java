@@ -94,9 +94,9 @@ public class HttpUtil {
 			
 			Iterator<Map.Entry<String,String>> iterator  = handledParams.entrySet().iterator();
 			while(iterator.hasNext()){
-				Map.Entry<String, String> entrySet = iterator.next();
-				String key = entrySet.getKey();
-				String value = entrySet.getValue();
+				Map.Entry<String, String> entry = iterator.next();
+				String key = entry.getKey();
+				String value = entry.getValue();
 				// The first parameter after the base gets "?" and later ones get "&". For example,
 				// {fid=a, x=1} gives basicUrl/a?x=1.
 				urlBuilder.append(urlBuilder.length()==initLength ? "?" : "&");
