@@ -48,7 +48,7 @@ public class HttpUtil {
 			streambody.write(formfile.getValue());
 			streambody.write("\r\n".getBytes("utf-8"));
 			streambody.write(("-----" + HttpConstants.BOUNDARY
-					+ "--\r\n").toString().getBytes("utf-8"));
+					+ "--\r\n").getBytes("utf-8"));
 			multiPartBody = streambody.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -102,7 +102,7 @@ public class HttpUtil {
 				urlBuilder.append(urlBuilder.length()==initLength ? "?" : "&");
 				urlBuilder.append(key);
 				urlBuilder.append("=");
-				urlBuilder.append(encodeValue(value.toString()));
+				urlBuilder.append(encodeValue(value));
 			}
 			resultUrl = urlBuilder.toString();
 		}	
