@@ -413,16 +413,16 @@ public class FileUtil {
         DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         double fileSizeLong = 0.00;
         switch (sizeType) {
-            case 1:
+            case SIZETYPE_B:
                 fileSizeLong = Double.valueOf(df.format((double) fileS));
                 break;
-            case 2:
+            case SIZETYPE_KB:
                 fileSizeLong = Double.valueOf(df.format((double) fileS / 1024.00D));
                 break;
-            case 3:
+            case SIZETYPE_MB:
                 fileSizeLong = Double.valueOf(df.format((double) fileS / 1048576.00D));
                 break;
-            case 4:
+            case SIZETYPE_GB:
                 fileSizeLong = Double.valueOf(df.format((double) fileS / 1073741824.00D));
                 break;
             default:
