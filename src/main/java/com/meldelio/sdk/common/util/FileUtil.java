@@ -341,12 +341,11 @@ public class FileUtil {
         if (files != null) {
             for (File f : files) {
                 if (f.exists()) { // 判断是否存在
-                    // This value is in hours.
-                    long days = getFileModifTime(f);
+                    long hours = getFileModifTime(f);
                     // 200 * 1024 * 1024 is 209,715,200 and fits in int. The age test is strictly
                     // greater than 48 hours. A directory entry is removed only if it is empty.
                     if (downloadSize > 200 * 1024 * 1024 || fileAmount > 4000) {
-                        if (days > 48) //大于2天
+                        if (hours > 48) //大于2天
                         {
                             try {
                                 f.delete();
@@ -366,10 +365,10 @@ public class FileUtil {
         if (files != null) {
             for (File f : files) {
                 if (f.exists()) { // 判断是否存在
-                    long days = getFileModifTime(f);
+                    long hours = getFileModifTime(f);
                     // filesSize is long, so the product is long: 50 gives 52,428,800 bytes.
                     if (downloadSize >= filesSize * 1024 * 1024 || fileAmount >= filesAmount) {
-                        if (days >= filesTime) {
+                        if (hours >= filesTime) {
                             try {
                                 f.delete();
                             } catch (Exception e) {
