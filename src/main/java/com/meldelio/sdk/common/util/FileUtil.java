@@ -168,8 +168,7 @@ public class FileUtil {
         // reports for a fresh stream.
         long size = 0;
         if (f.exists()) {
-            FileInputStream fis = null;
-            fis = new FileInputStream(f);
+            FileInputStream fis = new FileInputStream(f);
             try {
                 size = fis.available();
             } finally {
@@ -297,9 +296,7 @@ public class FileUtil {
         // has lastModified 0, so its age is the hours since the epoch.
         long diff = 0;
         try {
-            Date d = new Date();
-            long m = file.lastModified();
-            diff = Long.valueOf((d.getTime() - m) / 1000 / 60 / 60);
+            diff = (new Date().getTime() - file.lastModified()) / 1000 / 60 / 60;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
