@@ -228,8 +228,7 @@ public class BaseSDKUtil {
         // Stays 0 if the package cannot be found.
         int versionCode = 0;
         try {
-            int v = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-            versionCode = v;
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -416,8 +415,7 @@ public class BaseSDKUtil {
         // null throws.
         Pattern pattern = Pattern.compile("[0-9]*");
         Matcher matcher = pattern.matcher(strNum);
-        boolean b = matcher.matches();
-        return b;
+        return matcher.matches();
     }
 
     /**
@@ -429,10 +427,9 @@ public class BaseSDKUtil {
     public static String getDate(long dateTime) {
         // HH is the 24-hour clock, so 13:05 prints as 13:05. The device's default time zone
         // applies.
-        String u = "yyyy-MM-dd HH:mm:ss";
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(dateTime);
-        return DateFormat.format(u, calendar).toString();
+        return DateFormat.format("yyyy-MM-dd HH:mm:ss", calendar).toString();
     }
 
     /**
