@@ -265,10 +265,9 @@ public class BaseSDKUtil {
      * @return :
      * 返回类型: None
      */
-    public static void showDiolog(final Context context, int which) {
+    public static void showDiolog(final Context context, int messageId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        // which is a string resource id, not a button index.
-        builder.setMessage(which);
+        builder.setMessage(messageId);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
@@ -435,14 +434,14 @@ public class BaseSDKUtil {
     /**
      * 上报日志
      */
-    public static void escalationLogMethod(String momethod, String parameter) {
+    public static void escalationLogMethod(String method, String parameter) {
 
         RequestParams params = new RequestParams(UrlConstant.WRITE_LOG);
         // sign is the fixed text "android" here, not a computed signature.
         params.addBodyParameter("sign", "android");
         StringBuffer buffer = new StringBuffer();
         // The content reads like "describe:login,<br/>times:<millis>, <br/>parameter:abc".
-        buffer.append("describe:").append(momethod).append(",").append("<br/>").append("times:").append(System.currentTimeMillis()).append(", ").append("<br/>").append("parameter:").append(parameter);
+        buffer.append("describe:").append(method).append(",").append("<br/>").append("times:").append(System.currentTimeMillis()).append(", ").append("<br/>").append("parameter:").append(parameter);
         params.addBodyParameter("content", buffer.toString());
         // Fire and forget: every callback is empty, so failures go unnoticed.
         x.http().get(params, new Callback.CommonCallback<String>() {
