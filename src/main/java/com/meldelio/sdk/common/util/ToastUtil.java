@@ -43,9 +43,9 @@ public class ToastUtil {
         toast.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout toastView = (LinearLayout) toast.getView();
         if (drawableId != 0 && toastView != null) {
-            ImageView imageCodeProject = new ImageView(context.getApplicationContext());
-            imageCodeProject.setImageResource(drawableId);
-            toastView.addView(imageCodeProject, 0);
+            ImageView imageView = new ImageView(context.getApplicationContext());
+            imageView.setImageResource(drawableId);
+            toastView.addView(imageView, 0);
             toast.show();
         }
 
