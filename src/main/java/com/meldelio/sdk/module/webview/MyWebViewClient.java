@@ -30,10 +30,10 @@ public class MyWebViewClient extends WebViewClient {
     private static final String TAG = SDKConstant.SDKTAG;
 
 
-    private Context mActivity = null;
+    private Context mContext = null;
 
-    public MyWebViewClient(Context mContext) {
-        mActivity = mContext;
+    public MyWebViewClient(Context context) {
+        mContext = context;
 
     }
 
@@ -70,7 +70,7 @@ public class MyWebViewClient extends WebViewClient {
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             try {
-                mActivity.startActivity(intent);
+                mContext.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
@@ -101,7 +101,7 @@ public class MyWebViewClient extends WebViewClient {
                 InputStream cached;
 
                 if (FileUtil.isContain(url)) {
-                    if ((cached = FileUtil.getFromAssets(mActivity.getResources(), fname)) != null) {
+                    if ((cached = FileUtil.getFromAssets(mContext.getResources(), fname)) != null) {
                         // The MIME type is guessed from the URL extension and is null when the
                         // extension is unknown.
                         return new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension), "UTF-8", cached);
@@ -109,13 +109,13 @@ public class MyWebViewClient extends WebViewClient {
                         WebResourceResponse wr = new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension), "UTF-8", cached);
                         // The file's timestamp is refreshed on every hit, so its modification time
                         // reflects last use, not download time.
-                        new File(BaseSDKUtil.getFilePath(mActivity, "download") + "/" + fname).setLastModified(System.currentTimeMillis());
+                        new File(BaseSDKUtil.getFilePath(mContext, "download") + "/" + fname).setLastModified(System.currentTimeMillis());
                         return wr;
 
                     } else {
                         // On a miss, nothing is returned here. This request still goes to the
                         // network while the copy is being downloaded.
-                        FileUtil.downloadImagesByUrl(mActivity, url, fname, RBHWebview.filesSize, RBHWebview.filesAmount, RBHWebview.filesTime);
+                        FileUtil.downloadImagesByUrl(mContext, url, fname, RBHWebview.filesSize, RBHWebview.filesAmount, RBHWebview.filesTime);
                     }
                 }
             } catch (Exception e) {
@@ -149,15 +149,15 @@ public class MyWebViewClient extends WebViewClient {
                 String fname = "jlw_" + BaseSDKUtil.toMD5(url);
                 InputStream cached;
 
-                if ((cached = FileUtil.getFromAssets(mActivity.getResources(), fname)) != null) {
+                if ((cached = FileUtil.getFromAssets(mContext.getResources(), fname)) != null) {
                     return new WebResourceResponse(FileUtil.getMimeType(extension), "UTF-8", 200, "OK", heads, cached);
                 } else if ((cached = FileUtil.getFiles(fname)) != null) {
 
                     WebResourceResponse wr = new WebResourceResponse(FileUtil.getMimeType(extension), "UTF-8", 200, "OK", heads, cached);
-                    new File(BaseSDKUtil.getFilePath(mActivity, "download") + "/" + fname).setLastModified(System.currentTimeMillis());
+                    new File(BaseSDKUtil.getFilePath(mContext, "download") + "/" + fname).setLastModified(System.currentTimeMillis());
                     return wr;
                 } else {
-                    FileUtil.downloadImagesByUrl(mActivity, url, fname, RBHWebview.filesSize, RBHWebview.filesAmount, RBHWebview.filesTime);
+                    FileUtil.downloadImagesByUrl(mContext, url, fname, RBHWebview.filesSize, RBHWebview.filesAmount, RBHWebview.filesTime);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
