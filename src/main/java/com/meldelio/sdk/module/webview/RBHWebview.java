@@ -53,15 +53,15 @@ public class RBHWebview extends WebView {
 
     /**
      * Unlike the view, the limits are overwritten on every call. The ints are only widened, so
-     * windowSize 50 becomes filesSize 50L.
+     * filesSize 50 becomes 50L.
      */
-    public static RBHWebview getInstance(Context context, WebViewClient webViewClient, int windowSize, int clearSis, int clearTime) {
+    public static RBHWebview getInstance(Context context, WebViewClient webViewClient, int filesSize, int filesAmount, int filesTime) {
         if (mInstance == null) {
             mInstance = new RBHWebview(context, webViewClient);
         }
-        RBHWebview.filesAmount = (clearSis);
-        RBHWebview.filesSize = Long.parseLong(windowSize + "");
-        RBHWebview.filesTime = Long.parseLong(clearTime + "");
+        RBHWebview.filesAmount = filesAmount;
+        RBHWebview.filesSize = filesSize;
+        RBHWebview.filesTime = filesTime;
         return mInstance;
     }
 
