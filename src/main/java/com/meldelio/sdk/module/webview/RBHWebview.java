@@ -69,7 +69,7 @@ public class RBHWebview extends WebView {
     private void initWebViewSettings() {
         WebSettings setting = this.getSettings();
         // From API 17, media may start playing without a user tap.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setting.setMediaPlaybackRequiresUserGesture(false);
         }
         setting.setJavaScriptEnabled(true);
