@@ -267,8 +267,8 @@ public class AimiplayInterface extends SDKJavaInterface {
     }
 
     @Override
-    public void onWindowFocusChanged(Boolean aBoolean) {
-        super.onWindowFocusChanged(aBoolean);
+    public void onWindowFocusChanged(Boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 
     @Override

@@ -255,10 +255,10 @@ public abstract class SDKJavaInterface {
     }
 
     /**
-     * Per Android, grantResults[i] belongs to aimi_PERMISSIONS[i]. Both arrays are empty if the
+     * Per Android, grantResults[i] belongs to permissions[i]. Both arrays are empty if the
      * request was cancelled.
      */
-    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] aimi_PERMISSIONS, int[] grantResults) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
     }
 
 
