@@ -228,8 +228,7 @@ public class BaseSDKUtil {
         // Stays 0 if the package cannot be found.
         int versionCode = 0;
         try {
-            int v = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-            versionCode = v;
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -266,10 +265,9 @@ public class BaseSDKUtil {
      * @return :
      * 返回类型: None
      */
-    public static void showDiolog(final Context context, int which) {
+    public static void showDiolog(final Context context, int messageId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        // which is a string resource id, not a button index.
-        builder.setMessage(which);
+        builder.setMessage(messageId);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
@@ -416,8 +414,7 @@ public class BaseSDKUtil {
         // null throws.
         Pattern pattern = Pattern.compile("[0-9]*");
         Matcher matcher = pattern.matcher(strNum);
-        boolean b = matcher.matches();
-        return b;
+        return matcher.matches();
     }
 
     /**
@@ -429,23 +426,22 @@ public class BaseSDKUtil {
     public static String getDate(long dateTime) {
         // HH is the 24-hour clock, so 13:05 prints as 13:05. The device's default time zone
         // applies.
-        String u = "yyyy-MM-dd HH:mm:ss";
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(dateTime);
-        return DateFormat.format(u, calendar).toString();
+        return DateFormat.format("yyyy-MM-dd HH:mm:ss", calendar).toString();
     }
 
     /**
      * 上报日志
      */
-    public static void escalationLogMethod(String momethod, String parameter) {
+    public static void escalationLogMethod(String method, String parameter) {
 
         RequestParams params = new RequestParams(UrlConstant.WRITE_LOG);
         // sign is the fixed text "android" here, not a computed signature.
         params.addBodyParameter("sign", "android");
         StringBuffer buffer = new StringBuffer();
         // The content reads like "describe:login,<br/>times:<millis>, <br/>parameter:abc".
-        buffer.append("describe:").append(momethod).append(",").append("<br/>").append("times:").append(System.currentTimeMillis()).append(", ").append("<br/>").append("parameter:").append(parameter);
+        buffer.append("describe:").append(method).append(",").append("<br/>").append("times:").append(System.currentTimeMillis()).append(", ").append("<br/>").append("parameter:").append(parameter);
         params.addBodyParameter("content", buffer.toString());
         // Fire and forget: every callback is empty, so failures go unnoticed.
         x.http().get(params, new Callback.CommonCallback<String>() {

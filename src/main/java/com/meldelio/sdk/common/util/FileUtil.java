@@ -168,8 +168,7 @@ public class FileUtil {
         // reports for a fresh stream.
         long size = 0;
         if (f.exists()) {
-            FileInputStream fis = null;
-            fis = new FileInputStream(f);
+            FileInputStream fis = new FileInputStream(f);
             try {
                 size = fis.available();
             } finally {
@@ -297,9 +296,7 @@ public class FileUtil {
         // has lastModified 0, so its age is the hours since the epoch.
         long diff = 0;
         try {
-            Date d = new Date();
-            long m = file.lastModified();
-            diff = Long.valueOf((d.getTime() - m) / 1000 / 60 / 60);
+            diff = (new Date().getTime() - file.lastModified()) / 1000 / 60 / 60;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -341,12 +338,11 @@ public class FileUtil {
         if (files != null) {
             for (File f : files) {
                 if (f.exists()) { // 判断是否存在
-                    // This value is in hours.
-                    long days = getFileModifTime(f);
+                    long hours = getFileModifTime(f);
                     // 200 * 1024 * 1024 is 209,715,200 and fits in int. The age test is strictly
                     // greater than 48 hours. A directory entry is removed only if it is empty.
                     if (downloadSize > 200 * 1024 * 1024 || fileAmount > 4000) {
-                        if (days > 48) //大于2天
+                        if (hours > 48) //大于2天
                         {
                             try {
                                 f.delete();
@@ -366,10 +362,10 @@ public class FileUtil {
         if (files != null) {
             for (File f : files) {
                 if (f.exists()) { // 判断是否存在
-                    long days = getFileModifTime(f);
+                    long hours = getFileModifTime(f);
                     // filesSize is long, so the product is long: 50 gives 52,428,800 bytes.
                     if (downloadSize >= filesSize * 1024 * 1024 || fileAmount >= filesAmount) {
-                        if (days >= filesTime) {
+                        if (hours >= filesTime) {
                             try {
                                 f.delete();
                             } catch (Exception e) {
@@ -413,16 +409,16 @@ public class FileUtil {
         DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         double fileSizeLong = 0.00;
         switch (sizeType) {
-            case 1:
+            case SIZETYPE_B:
                 fileSizeLong = Double.valueOf(df.format((double) fileS));
                 break;
-            case 2:
+            case SIZETYPE_KB:
                 fileSizeLong = Double.valueOf(df.format((double) fileS / 1024.00D));
                 break;
-            case 3:
+            case SIZETYPE_MB:
                 fileSizeLong = Double.valueOf(df.format((double) fileS / 1048576.00D));
                 break;
-            case 4:
+            case SIZETYPE_GB:
                 fileSizeLong = Double.valueOf(df.format((double) fileS / 1073741824.00D));
                 break;
             default:

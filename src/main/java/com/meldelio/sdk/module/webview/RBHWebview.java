@@ -53,15 +53,15 @@ public class RBHWebview extends WebView {
 
     /**
      * Unlike the view, the limits are overwritten on every call. The ints are only widened, so
-     * windowSize 50 becomes filesSize 50L.
+     * filesSize 50 becomes 50L.
      */
-    public static RBHWebview getInstance(Context context, WebViewClient webViewClient, int windowSize, int clearSis, int clearTime) {
+    public static RBHWebview getInstance(Context context, WebViewClient webViewClient, int filesSize, int filesAmount, int filesTime) {
         if (mInstance == null) {
             mInstance = new RBHWebview(context, webViewClient);
         }
-        RBHWebview.filesAmount = (clearSis);
-        RBHWebview.filesSize = Long.parseLong(windowSize + "");
-        RBHWebview.filesTime = Long.parseLong(clearTime + "");
+        RBHWebview.filesAmount = filesAmount;
+        RBHWebview.filesSize = filesSize;
+        RBHWebview.filesTime = filesTime;
         return mInstance;
     }
 
@@ -69,7 +69,7 @@ public class RBHWebview extends WebView {
     private void initWebViewSettings() {
         WebSettings setting = this.getSettings();
         // From API 17, media may start playing without a user tap.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setting.setMediaPlaybackRequiresUserGesture(false);
         }
         setting.setJavaScriptEnabled(true);
