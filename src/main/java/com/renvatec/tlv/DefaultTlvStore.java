@@ -5,8 +5,8 @@ import com.renvatec.tlv.meta.TlvMsg;
 import com.renvatec.tlv.meta.TlvTag;
 import com.renvatec.tlv.signal.TlvSignal;
 import com.renvatec.tlv.transform.Transformer;
+import com.renvatec.tlv.transform.TlvSignalTransformer;
 import com.renvatec.tlv.transform.ValueTransformer;
-import com.renvatec.tlv.vl.TlvSignalTransformer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;

@@ -1,9 +1,8 @@
-package com.renvatec.tlv.vl;
+package com.renvatec.tlv.transform;
 
 import com.renvatec.tlv.TlvStore;
 import com.renvatec.tlv.meta.TlvFieldMeta;
 import com.renvatec.tlv.signal.TlvSignal;
-import com.renvatec.tlv.transform.Transformer;
 import com.renvatec.tlv.util.ArrayUtils;
 import com.renvatec.tlv.util.Bits;
 import com.renvatec.tlv.util.TlvCodecUtil;
