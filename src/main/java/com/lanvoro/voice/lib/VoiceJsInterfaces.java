@@ -37,7 +37,7 @@ public class VoiceJsInterfaces {
         // earlier by configWebView.
         MLog.d("appid : " + appId + ", init  param : " + params);
 
-        VoiceParam voiceParam = (VoiceParam) DataJsonTranslation.jsonToObject(params, VoiceParam.class);
+        VoiceParam voiceParam = DataJsonTranslation.jsonToObject(params, VoiceParam.class);
 
         voiceLib.init(CommonLib.getInstance().getContext(), appId, voiceParam);
     }
@@ -58,7 +58,7 @@ public class VoiceJsInterfaces {
                 case 1:
                     // The login is kept so MessageCallbackAdapter can resend it on status 3. The
                     // room id is stored before sending.
-                    loginMessage = (Login) DataJsonTranslation.jsonToObject(jsonMessage, Login.class);
+                    loginMessage = DataJsonTranslation.jsonToObject(jsonMessage, Login.class);
 
                     SessionManager.getInstance().setRoomId(loginMessage.getRoomId());
                     voiceLib.sendMessage(loginMessage);
@@ -67,15 +67,15 @@ public class VoiceJsInterfaces {
                 case 3:
                     // Cleared before the logout is sent, so a later status 3 does not log back in.
                     loginMessage = null;
-                    voiceLib.sendMessage((Logout) DataJsonTranslation.jsonToObject(jsonMessage, Logout.class));
+                    voiceLib.sendMessage(DataJsonTranslation.jsonToObject(jsonMessage, Logout.class));
                     break;
 
                 case 5:
-                    voiceLib.sendMessage((MicReq) DataJsonTranslation.jsonToObject(jsonMessage, MicReq.class));
+                    voiceLib.sendMessage(DataJsonTranslation.jsonToObject(jsonMessage, MicReq.class));
                     break;
 
                 case 18:
-                    voiceLib.sendMessage((MultiMessage) DataJsonTranslation.jsonToObject(jsonMessage, MultiMessage.class));
+                    voiceLib.sendMessage(DataJsonTranslation.jsonToObject(jsonMessage, MultiMessage.class));
                     break;
 
                 default:
@@ -97,7 +97,7 @@ public class VoiceJsInterfaces {
     public void startPlayVoice(String voiceFilePath) {
         MLog.d("voiceFilePath : " + voiceFilePath);
         // getVoiceFileService returns a service even before init, after reporting status 1.
-        voiceLib.getVoiceFileService().startPlayVoice(voiceFilePath, new PlayCallbackAdapter(VoiceJsInterfaces.this));
+        voiceLib.getVoiceFileService().startPlayVoice(voiceFilePath, new PlayCallbackAdapter(this));
 
     }
 
@@ -109,7 +109,7 @@ public class VoiceJsInterfaces {
     @JavascriptInterface
     public void startPlayVoiceByUrl(String voiceFileUrl) {
         MLog.d("voiceFileUrl : " + voiceFileUrl);
-        voiceLib.getVoiceFileService().startPlayVoiceByUrl(voiceFileUrl, null, new UrlPlayCallbackAdapter(VoiceJsInterfaces.this));
+        voiceLib.getVoiceFileService().startPlayVoiceByUrl(voiceFileUrl, null, new UrlPlayCallbackAdapter(this));
     }
 
     /**
@@ -141,10 +141,10 @@ public class VoiceJsInterfaces {
             // An empty parameter records with the defaults and mode 3.
             param = RecordParam.create().setMode(3).builder();
         } else {
-            param = (RecordParam) DataJsonTranslation.jsonToObject(recordParam, RecordParam.class);
+            param = DataJsonTranslation.jsonToObject(recordParam, RecordParam.class);
         }
 
-        voiceLib.getVoiceFileService().startVoiceRecord(param, new RecordCallbackAdapter(VoiceJsInterfaces.this));
+        voiceLib.getVoiceFileService().startVoiceRecord(param, new RecordCallbackAdapter(this));
     }
 
     /**
@@ -186,7 +186,7 @@ public class VoiceJsInterfaces {
     /**
      * 消息回调接口
      */
-    private MessageCallback messageCallback = new MessageCallbackAdapter(VoiceJsInterfaces.this);
+    private MessageCallback messageCallback = new MessageCallbackAdapter(this);
 
     final void notifyPlayStart() {
         callJs("onPlayStart", null);
@@ -262,10 +262,10 @@ public class VoiceJsInterfaces {
             // single-quoted string, for example onStatus with {"a":1} gives (onStatus)('{"a":1}').
             // Below API 19 nothing runs.
             if (params == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                mWebView.evaluateJavascript("javascript:" + method + "()", new EvalResultIgnorer(VoiceJsInterfaces.this));
+                mWebView.evaluateJavascript("javascript:" + method + "()", new EvalResultIgnorer(this));
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    mWebView.evaluateJavascript("javascript:(" + method + ")('" + escapeJsString(params) + "')", new EvalResultIgnorerAlt(VoiceJsInterfaces.this));
+                    mWebView.evaluateJavascript("javascript:(" + method + ")('" + escapeJsString(params) + "')", new EvalResultIgnorerAlt(this));
                 }
             }
         } else {

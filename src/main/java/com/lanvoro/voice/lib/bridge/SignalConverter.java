@@ -170,7 +170,7 @@ public class SignalConverter {
                 List<UserMicInfo> userMicInfoList = new ArrayList<>();
                 if(getTroopsListResp.getThirdUsers() != null) {
                     for (String s : getTroopsListResp.getThirdUsers()) {
-                        UserMicInfo userMicInfo = (UserMicInfo) DataJsonTranslation.jsonToObject(s, UserMicInfo.class);
+                        UserMicInfo userMicInfo = DataJsonTranslation.jsonToObject(s, UserMicInfo.class);
                         userMicInfoList.add(userMicInfo);
                     }
                 }
@@ -185,14 +185,14 @@ public class SignalConverter {
                 m_micStateNotice.setActionType(Integer.valueOf(micStateNotice.getActionType()));
                 m_micStateNotice.setUserId(micStateNotice.getYunvaId() + "");
                 // User info arrives as a JSON string and is parsed into UserInfo.
-                m_micStateNotice.setUserInfo((UserInfo) DataJsonTranslation.jsonToObject(micStateNotice.getUserInfo(), UserInfo.class));
+                m_micStateNotice.setUserInfo(DataJsonTranslation.jsonToObject(micStateNotice.getUserInfo(), UserInfo.class));
                 baseMessage = m_micStateNotice;
                 break;
             case 33:
                 TroopsChangeNotify troopsChangeNotify = (TroopsChangeNotify) transportMsg;
                 com.lanvoro.voice.lib.model.msgv1.TroopsChangeNotify m_troopsChangeNotify = new com.lanvoro.voice.lib.model.msgv1.TroopsChangeNotify();
                 m_troopsChangeNotify.setChangeType(troopsChangeNotify.getChangeType());
-                m_troopsChangeNotify.setUserInfo((UserInfo) DataJsonTranslation.jsonToObject(troopsChangeNotify.getUserInfo(), UserInfo.class));
+                m_troopsChangeNotify.setUserInfo(DataJsonTranslation.jsonToObject(troopsChangeNotify.getUserInfo(), UserInfo.class));
                 m_troopsChangeNotify.setUserId(troopsChangeNotify.getYunvaId()+"");
                 m_troopsChangeNotify.setTroopsId(troopsChangeNotify.getTroopsId());
                 baseMessage = m_troopsChangeNotify;
