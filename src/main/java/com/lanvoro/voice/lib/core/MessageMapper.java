@@ -74,8 +74,8 @@ public class MessageMapper {
                 LoginRoomReq loginRoomReq = MessageBuilder.builderLoginRoomReq();
                 loginRoomReq.setRoomId(login.getRoomId());
                 loginRoomReq.setUserId(login.getUserId());
-                ((Login) baseMessage).setMessageSerialNum(loginRoomReq.getHeader().getMsgId());
-                messageMap.put(((Login) baseMessage).getMessageSerialNum(), baseMessage);
+                login.setMessageSerialNum(loginRoomReq.getHeader().getMsgId());
+                messageMap.put(login.getMessageSerialNum(), baseMessage);
                 return loginRoomReq;
             case 5:
                 MicReq micReq = (MicReq) baseMessage;
@@ -88,8 +88,8 @@ public class MessageMapper {
                 LogoutRoomReq logoutRoomReq = MessageBuilder.builderLogoutRoomReq();
                 logoutRoomReq.setRoomId(logout.getRoomId());
                 logoutRoomReq.setUserId(logout.getUserId());
-                ((Logout) baseMessage).setMessageSerialNum(logoutRoomReq.getHeader().getMsgId());
-                messageMap.put(((Logout) baseMessage).getMessageSerialNum(), baseMessage);
+                logout.setMessageSerialNum(logoutRoomReq.getHeader().getMsgId());
+                messageMap.put(logout.getMessageSerialNum(), baseMessage);
                 return logoutRoomReq;
             case 18:
                 MultiMessage message = (MultiMessage) baseMessage;

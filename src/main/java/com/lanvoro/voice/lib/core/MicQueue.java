@@ -40,7 +40,7 @@ public class MicQueue {
 
             while(iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry)iterator.next();
-                list.add((MicInfo)entry.getValue());
+                list.add(entry.getValue());
             }
         }
 
@@ -71,7 +71,7 @@ public class MicQueue {
     }
 
     public synchronized MicInfo getMicInfo(String userId) {
-        return this.micMap != null ? (MicInfo)this.micMap.get(userId) : null;
+        return this.micMap != null ? this.micMap.get(userId) : null;
     }
 
     public synchronized void removeMicInfo(String userId) {

@@ -2,8 +2,6 @@ package com.lanvoro.voice.lib.core;
 
 import com.lib.commonlib.utils.MLog;
 import com.norletix.audio.codec.CodecManager;
-import com.norletix.audio.interfaces.VolumeCallback;
-import com.norletix.audio.interfaces.VolumeSizeCallback;
 
 class ReleaseRunnable implements Runnable {
     final VoiceServiceImpl owner;
@@ -24,8 +22,8 @@ class ReleaseRunnable implements Runnable {
         this.owner.netReceiver.unRegister();
         this.owner.started = false;
         this.owner.audioEngine.release();
-        this.owner.audioEngine.setVolumeCallback((VolumeCallback)null);
-        this.owner.audioEngine.setVolumeSizeCallback((VolumeSizeCallback)null);
+        this.owner.audioEngine.setVolumeCallback(null);
+        this.owner.audioEngine.setVolumeSizeCallback(null);
         this.owner.stopAudio();
         this.owner.messageService.stop();
         this.owner.messageMapper.clear();
