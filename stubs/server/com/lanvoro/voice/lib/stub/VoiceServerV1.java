@@ -1,6 +1,7 @@
 // Stand-in for the game's voice server (version 1): version-1 TLV signalling over TCP, audio over UDP as in version 2, on 127.0.0.1, free ports.
 package com.lanvoro.voice.lib.stub;
 
+import com.lanvoro.voice.lib.contants.ErrorCode;
 import com.lanvoro.voice.lib.model.msgv1.ThirdUser;
 import com.lanvoro.voice.lib.tlv.MessageBuilderV1;
 import com.lanvoro.voice.lib.tlv.protocolv1.LoginReq;
@@ -145,7 +146,7 @@ public class VoiceServerV1 extends VoiceServer {
      * A result 0 reply that carries the request's message id.
      */
     private byte[] reply(TlvSignal request, RespSignal resp) {
-        resp.setResult(0);
+        resp.setResult(ErrorCode.RtvRespResultType_Success);
         resp.setMsg("success");
         MessageBuilderV1.build(resp).getHeader().setMsgId(request.getHeader().getMessageId());
         return TlvManager.getInstance().encodeData(resp);

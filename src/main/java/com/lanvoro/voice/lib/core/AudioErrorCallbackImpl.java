@@ -3,6 +3,7 @@ package com.lanvoro.voice.lib.core;
 import com.lib.commonlib.dispatch.MessageDispatch;
 import com.lib.commonlib.utils.MLog;
 import com.norletix.audio.interfaces.AudioErrorCallback;
+import com.lanvoro.voice.lib.contants.ErrorCode;
 
 class AudioErrorCallbackImpl implements AudioErrorCallback {
     final VoiceServiceImpl owner;
@@ -16,6 +17,6 @@ class AudioErrorCallbackImpl implements AudioErrorCallback {
      */
     public void onError(int i, String s) {
         MLog.e("audioErrorCallback : " + s);
-        MessageDispatch.getInstance().dispatchError(10006, s);
+        MessageDispatch.getInstance().dispatchError(ErrorCode.RtvRespResultType_NoMicPermissionRecordError, s);
     }
 }

@@ -2,6 +2,7 @@ package com.lanvoro.voice.lib.core;
 
 import com.lib.commonlib.dispatch.MessageDispatch;
 import com.lib.commonlib.http.HttpRequestCallback;
+import com.lanvoro.voice.lib.contants.ErrorCode;
 import com.lanvoro.voice.lib.interfaces.PlayCallback;
 
 /**
@@ -27,6 +28,6 @@ class DownloadCallback implements HttpRequestCallback<String> {
     }
 
     public void onError(Exception e) {
-        MessageDispatch.getInstance().dispatchError(10011, "download fail : " + this.url);
+        MessageDispatch.getInstance().dispatchError(ErrorCode.RtvRespResultType_VoicePlayDownloadError, "download fail : " + this.url);
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvoro.voice.lib.core;
 
+import com.lanvoro.voice.lib.contants.ErrorCode;
 import com.lanvoro.voice.lib.interfaces.RecordCallback;
 
 /**
@@ -16,7 +17,7 @@ class ErrorRunnable implements Runnable {
 
     public void run() {
         if (this.callback != null) {
-            this.callback.onError(10013, "param is null", null);
+            this.callback.onError(ErrorCode.RtvRespResultType_VoiceRecordParamError, "param is null", null);
         }
 
     }

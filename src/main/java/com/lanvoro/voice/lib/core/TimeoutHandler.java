@@ -3,6 +3,7 @@ package com.lanvoro.voice.lib.core;
 import com.lib.commonlib.dispatch.MessageDispatch;
 import com.lib.commonlib.utils.DataJsonTranslation;
 import com.lib.commonlib.utils.MLog;
+import com.lanvoro.voice.lib.contants.ErrorCode;
 import com.lanvoro.voice.lib.api.MessageService;
 import com.lanvoro.voice.lib.model.msg.Login;
 import com.lanvoro.voice.lib.model.msg.LoginRes;
@@ -30,7 +31,7 @@ class TimeoutHandler implements MessageService.TimeoutListener {
                 Login login = (Login) msg;
                 LoginRes loginRes = new LoginRes();
                 loginRes.setMessageSerialNum(login.getMessageSerialNum());
-                loginRes.setResult(10001);
+                loginRes.setResult(ErrorCode.RtvRespResultType_NetworkError);
                 loginRes.setMsg("login time out, login again");
                 // Listeners get the failure before the resend, and a login that keeps timing out
                 // is sent again every time.
@@ -44,7 +45,7 @@ class TimeoutHandler implements MessageService.TimeoutListener {
                 MicReqRes micReqRes = new MicReqRes();
                 micReqRes.setMicType(micReq.getMicType());
                 micReqRes.setMessageSerialNum(micReq.getMessageSerialNum());
-                micReqRes.setResult(10001);
+                micReqRes.setResult(ErrorCode.RtvRespResultType_NetworkError);
                 micReqRes.setMsg("mic req time out");
                 MessageDispatch.getInstance().dispatchMessage(micReqRes.getMessageId(), micReqRes);
         }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.lib.commonlib.CommonLib;
 import com.lib.commonlib.utils.MLog;
 import com.lib.commonlib.utils.PermssionUtils;
+import com.lanvoro.voice.lib.contants.ErrorCode;
 import com.lanvoro.voice.lib.api.PathHolder;
 import com.lanvoro.voice.lib.util.FilePathStore;
 import com.lanvoro.voice.lib.util.http.AudioRecorder;
@@ -55,7 +56,7 @@ public class VoiceManager implements VoiceFileService {
 
     public void startPlayVoice(String filePath, PlayCallback callback) {
         if (TextUtils.isEmpty(filePath)) {
-            this.postPlayError(10010, "filePath is null", callback);
+            this.postPlayError(ErrorCode.RtvRespResultType_VoicePlayParamError, "filePath is null", callback);
             return;
         }
         // Any playback in progress is stopped first, even when the new file turns out to be
@@ -65,7 +66,7 @@ public class VoiceManager implements VoiceFileService {
         }
         File file = new File(filePath);
         if (!file.exists()) {
-            this.postPlayError(10010, "file is not exist", callback);
+            this.postPlayError(ErrorCode.RtvRespResultType_VoicePlayParamError, "file is not exist", callback);
         } else {
             this.player.startPlayVoice(filePath, callback);
         }
@@ -73,11 +74,11 @@ public class VoiceManager implements VoiceFileService {
 
     public void startPlayVoiceByUrl(String fileUrl, String voiceId, PlayCallback callback) {
         if (TextUtils.isEmpty(fileUrl)) {
-            this.postPlayError(10010, "url is null", callback);
+            this.postPlayError(ErrorCode.RtvRespResultType_VoicePlayParamError, "url is null", callback);
             return;
         }
         if (!fileUrl.contains("/")) {
-            this.postPlayError(10010, "url is error 1", callback);
+            this.postPlayError(ErrorCode.RtvRespResultType_VoicePlayParamError, "url is error 1", callback);
             return;
         }
         String fileName = fileUrl.substring(fileUrl.lastIndexOf("/"));
