@@ -15,6 +15,7 @@ import com.lanvoro.voice.lib.model.VoiceFileInfo;
 import com.lanvoro.voice.lib.model.VoiceParam;
 import com.lanvoro.voice.lib.model.msg.Login;
 import com.lanvoro.voice.lib.model.msg.Logout;
+import com.lanvoro.voice.lib.model.msg.MessageId;
 import com.lanvoro.voice.lib.model.msg.MicReq;
 import com.lanvoro.voice.lib.model.msg.MultiMessage;
 import com.lanvoro.voice.lib.model.msg.base.BaseMessage;
@@ -55,7 +56,7 @@ public class VoiceJsInterfaces {
             // messageId must be a decimal integer string, or Integer.valueOf throws
             // NumberFormatException. Unknown ids are ignored.
             switch (Integer.valueOf(messageId)) {
-                case 1:
+                case MessageId.MSG_LOGIN:
                     // The login is kept so MessageCallbackAdapter can resend it on status 3. The
                     // room id is stored before sending.
                     loginMessage = DataJsonTranslation.jsonToObject(jsonMessage, Login.class);
@@ -64,17 +65,17 @@ public class VoiceJsInterfaces {
                     voiceLib.sendMessage(loginMessage);
                     break;
 
-                case 3:
+                case MessageId.MSG_LOOUT:
                     // Cleared before the logout is sent, so a later status 3 does not log back in.
                     loginMessage = null;
                     voiceLib.sendMessage(DataJsonTranslation.jsonToObject(jsonMessage, Logout.class));
                     break;
 
-                case 5:
+                case MessageId.MSG_MIC_REQ:
                     voiceLib.sendMessage(DataJsonTranslation.jsonToObject(jsonMessage, MicReq.class));
                     break;
 
-                case 18:
+                case MessageId.MSG_MESSAGE:
                     voiceLib.sendMessage(DataJsonTranslation.jsonToObject(jsonMessage, MultiMessage.class));
                     break;
 

@@ -19,6 +19,7 @@ import com.lanvoro.voice.lib.model.msg.base.BaseMessage;
 import com.lanvoro.voice.lib.model.msgv1.GetTroopsListReq;
 import com.lanvoro.voice.lib.model.msgv1.Login;
 import com.lanvoro.voice.lib.model.msgv1.Logout;
+import com.lanvoro.voice.lib.model.msgv1.MessageId;
 import com.lanvoro.voice.lib.model.msgv1.MicReq;
 import com.lanvoro.voice.lib.model.msgv1.ModeSettingReq;
 import com.lanvoro.voice.lib.model.msgv1.MultiMessage;
@@ -58,27 +59,27 @@ public class LegacyJsInterfaces {
         }
         BaseMessage message;
         switch (Integer.valueOf(messageId)) {
-            case 1:
+            case MessageId.MSG_LOGIN:
                 // Kept so MessageForwarder sends it again on status 3.
                 message = pendingMessage = DataJsonTranslation.jsonToObject(jsonMessage, Login.class);
                 break;
-            case 3:
+            case MessageId.MSG_LOOUT:
                 pendingMessage = null;
                 message = DataJsonTranslation.jsonToObject(jsonMessage, Logout.class);
                 break;
-            case 5:
+            case MessageId.MSG_MIC_REQ:
                 message = DataJsonTranslation.jsonToObject(jsonMessage, MicReq.class);
                 break;
-            case 7:
+            case MessageId.MSG_GET_TROOPS_LIST_REQ:
                 message = DataJsonTranslation.jsonToObject(jsonMessage, GetTroopsListReq.class);
                 break;
-            case 18:
+            case MessageId.MSG_MESSAGE:
                 message = DataJsonTranslation.jsonToObject(jsonMessage, MultiMessage.class);
                 break;
-            case 22:
+            case MessageId.MSG_MIC_MODE_SETTING:
                 message = DataJsonTranslation.jsonToObject(jsonMessage, ModeSettingReq.class);
                 break;
-            case 36:
+            case MessageId.MSG_SHUTUP_REQ:
                 message = DataJsonTranslation.jsonToObject(jsonMessage, ShutupReq.class);
                 break;
             default:

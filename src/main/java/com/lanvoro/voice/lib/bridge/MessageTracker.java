@@ -6,6 +6,7 @@ import com.lib.commonlib.dispatch.MessageDispatch;
 import com.renvatec.tlv.v1.TlvSignal;
 import com.lanvoro.voice.lib.model.msg.base.BaseMessage;
 import com.lanvoro.voice.lib.model.msgv1.Logout;
+import com.lanvoro.voice.lib.model.msgv1.MessageId;
 import com.lanvoro.voice.lib.model.msgv1.MicReq;
 import com.lanvoro.voice.lib.model.msgv1.ModeSettingReq;
 import com.lanvoro.voice.lib.model.msgv1.MultiMessage;
@@ -57,7 +58,7 @@ public class MessageTracker {
         }
         TlvSignal bt_msg = null;
         switch (message.getMessageId()) {
-            case 3:
+            case MessageId.MSG_LOOUT:
                 Logout m_logout = (Logout) message;
                 LogoutReq b_logout = MessageBuilderV1.buildLogoutReq();
                 b_logout.setTroopsId(SessionManager.getInstance().getTroopsId());
@@ -68,7 +69,7 @@ public class MessageTracker {
                 pendingMessages.put(m_logout.getMessageSerialNum(), m_logout);
                 bt_msg = b_logout;
                 break;
-            case 5:
+            case MessageId.MSG_MIC_REQ:
                 MicReq m_micReq = (MicReq) message;
                 com.lanvoro.voice.lib.tlv.protocolv1.MicReq b_micReq = MessageBuilderV1.buildMicReq();
                 b_micReq.setActionType(String.valueOf(m_micReq.getMicType()));
@@ -78,7 +79,7 @@ public class MessageTracker {
                 pendingMessages.put(m_micReq.getMessageSerialNum(), m_micReq);
                 bt_msg = b_micReq;
                 break;
-            case 18:
+            case MessageId.MSG_MESSAGE:
                 MultiMessage m_messageReq = (MultiMessage) message;
                 TextMessageReq b_messageReq = MessageBuilderV1.buildTextMessageReq();
                 m_messageReq.setMessageSerialNum(b_messageReq.getHeader().getMessageId());
@@ -114,7 +115,7 @@ public class MessageTracker {
                     }
                 bt_msg = b_messageReq;
                 break;
-            case 7:
+            case MessageId.MSG_GET_TROOPS_LIST_REQ:
                 // Troops list and shutup requests are not registered, so handleResponse dispatches
                 // nothing for them.
                 GetTroopsListReq b_getTroopsListReq = MessageBuilderV1.buildGetTroopsListReq();
@@ -122,7 +123,7 @@ public class MessageTracker {
                 b_getTroopsListReq.setYunvaId(Long.valueOf(SessionManager.getInstance().getUserId()));
                 bt_msg = b_getTroopsListReq;
                 break;
-            case 22:
+            case MessageId.MSG_MIC_MODE_SETTING:
                 // Checked before building, so an empty user id returns null instead of throwing in
                 // Long.valueOf.
                 if (TextUtils.isEmpty(SessionManager.getInstance().getUserId())) {
@@ -140,7 +141,7 @@ public class MessageTracker {
                 pendingMessages.put(m_modeSetting.getMessageSerialNum(), m_modeSetting);
                 bt_msg = b_modeSetting;
                 break;
-            case 36:
+            case MessageId.MSG_SHUTUP_REQ:
                 ShutupReq b_shutupReq = MessageBuilderV1.buildShutupReq();
                 com.lanvoro.voice.lib.model.msgv1.ShutupReq m_shutupReq = (com.lanvoro.voice.lib.model.msgv1.ShutupReq) message;
                 b_shutupReq.setType(m_shutupReq.getType());

@@ -11,6 +11,7 @@ import com.lanvoro.voice.lib.model.msg.LoginRes;
 import com.lanvoro.voice.lib.model.msg.Logout;
 import com.lanvoro.voice.lib.model.msg.LogoutNotify;
 import com.lanvoro.voice.lib.model.msg.LogoutRes;
+import com.lanvoro.voice.lib.model.msg.MessageId;
 import com.lanvoro.voice.lib.model.msg.MicReq;
 import com.lanvoro.voice.lib.model.msg.MicReqRes;
 import com.lanvoro.voice.lib.model.msg.MultiMessage;
@@ -65,7 +66,7 @@ public class MessageMapper {
             return null;
         }
         switch (baseMessage.getMessageId()) {
-            case 1:
+            case MessageId.MSG_LOGIN:
                 Login login = (Login) baseMessage;
                 // Converting a login also records its app, room and user ids in SessionManager.
                 SessionManager.getInstance().setAppId(login.getAppId());
@@ -77,13 +78,13 @@ public class MessageMapper {
                 login.setMessageSerialNum(loginRoomReq.getHeader().getMsgId());
                 messageMap.put(login.getMessageSerialNum(), baseMessage);
                 return loginRoomReq;
-            case 5:
+            case MessageId.MSG_MIC_REQ:
                 MicReq micReq = (MicReq) baseMessage;
                 TlvSignal tlvSignal = MessageBuilder.builderMicReq(micReq.getMicType());
                 micReq.setMessageSerialNum(tlvSignal.getHeader().getMsgId());
                 messageMap.put(micReq.getMessageSerialNum(), baseMessage);
                 return tlvSignal;
-            case 3:
+            case MessageId.MSG_LOOUT:
                 Logout logout = (Logout) baseMessage;
                 LogoutRoomReq logoutRoomReq = MessageBuilder.builderLogoutRoomReq();
                 logoutRoomReq.setRoomId(logout.getRoomId());
@@ -91,7 +92,7 @@ public class MessageMapper {
                 logout.setMessageSerialNum(logoutRoomReq.getHeader().getMsgId());
                 messageMap.put(logout.getMessageSerialNum(), baseMessage);
                 return logoutRoomReq;
-            case 18:
+            case MessageId.MSG_MESSAGE:
                 MultiMessage message = (MultiMessage) baseMessage;
                 SendMessageReq sendMessageReq = MessageBuilder.builderSendMessageReq();
                 sendMessageReq.setMsgType(message.getMsgType());

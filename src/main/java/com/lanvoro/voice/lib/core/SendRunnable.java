@@ -4,6 +4,7 @@ import com.lib.commonlib.dispatch.MessageDispatch;
 import com.lib.commonlib.utils.DataJsonTranslation;
 import com.lib.commonlib.utils.MLog;
 import com.renvatec.tlv.signal.TlvSignal;
+import com.lanvoro.voice.lib.model.msg.MessageId;
 import com.lanvoro.voice.lib.model.msg.base.BaseMessage;
 
 class SendRunnable implements Runnable {
@@ -29,7 +30,7 @@ class SendRunnable implements Runnable {
             // Signals of type 5 go over UDP, all others over TCP
             if (signal == null || signal.getHeader().getMsgType() != 5) {
                 // Messages with id 9 are sent without being logged.
-                if (this.message != null && 9 != this.message.getMessageId()) {
+                if (this.message != null && MessageId.MSG_MIC_QUERY_LIST != this.message.getMessageId()) {
                     MLog.d("tcp sendMessage : loginnn::  " + this.message.getClass().getSimpleName() + " : " + DataJsonTranslation.objectToJson(this.message));
                 }
 

@@ -7,6 +7,7 @@ import com.lanvoro.voice.lib.contants.ErrorCode;
 import com.lanvoro.voice.lib.api.MessageService;
 import com.lanvoro.voice.lib.model.msg.Login;
 import com.lanvoro.voice.lib.model.msg.LoginRes;
+import com.lanvoro.voice.lib.model.msg.MessageId;
 import com.lanvoro.voice.lib.model.msg.MicReq;
 import com.lanvoro.voice.lib.model.msg.MicReqRes;
 import com.lanvoro.voice.lib.model.msg.base.BaseMessage;
@@ -26,7 +27,7 @@ class TimeoutHandler implements MessageService.TimeoutListener {
     public <Msg extends BaseMessage> void onTimeout(int mesageId, Msg msg) {
         MLog.i("time out message : " + msg.getClass().getSimpleName() + " : " + DataJsonTranslation.objectToJson(msg));
         switch (msg.getMessageId()) {
-            case 1:
+            case MessageId.MSG_LOGIN:
                 MLog.i("login time out");
                 Login login = (Login) msg;
                 LoginRes loginRes = new LoginRes();
@@ -39,7 +40,7 @@ class TimeoutHandler implements MessageService.TimeoutListener {
                 // A timed-out login is sent again
                 this.service.sendMessage(msg);
                 break;
-            case 5:
+            case MessageId.MSG_MIC_REQ:
                 MLog.i("mic req time out");
                 MicReq micReq = (MicReq) msg;
                 MicReqRes micReqRes = new MicReqRes();
