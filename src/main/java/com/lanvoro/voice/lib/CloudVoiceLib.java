@@ -18,6 +18,7 @@ import com.lanvoro.voice.lib.config.ConfigCallback;
 import com.lanvoro.voice.lib.config.ConfigReporter;
 import com.lanvoro.voice.lib.config.ConfigRequester;
 import com.lanvoro.voice.lib.config.SdkConfigurator;
+import com.lanvoro.voice.lib.contants.VoiceConstant;
 import com.lanvoro.voice.lib.core.VoiceManager;
 import com.lanvoro.voice.lib.core.VoiceServiceImpl;
 import com.lanvoro.voice.lib.interfaces.VoiceFileService;
@@ -41,11 +42,11 @@ public class CloudVoiceLib implements VoiceService {
         // The answer to a second init call's config request finds the library built already.
         if (initFlag) return;
         switch (mVoiceParam.getVersion()) {
-            case 1:
+            case VoiceParam.VERSION_1:
                 mVoiceService = new LegacyVoiceService();
                 break;
 
-            case 2:
+            case VoiceParam.VERSION_2:
                 mVoiceService = new VoiceServiceImpl();
                 break;
 
@@ -135,7 +136,7 @@ public class CloudVoiceLib implements VoiceService {
         if (initFlag) {
             mVoiceService.adjustUserVolume(userId, volume);
         } else {
-            MessageDispatch.getInstance().dispatchStatus(1, " voice service have not config");
+            MessageDispatch.getInstance().dispatchStatus(VoiceConstant.STATUS_HAVE_NOT_INIT, " voice service have not config");
         }
     }
 
@@ -170,7 +171,7 @@ public class CloudVoiceLib implements VoiceService {
         // Only reports status 1 and still returns a file service. Before init, mVoiceParam may
         // still be null when the VoiceManager is built.
         if (!initFlag) {
-            MessageDispatch.getInstance().dispatchStatus(1, " voice service have not config");
+            MessageDispatch.getInstance().dispatchStatus(VoiceConstant.STATUS_HAVE_NOT_INIT, " voice service have not config");
         }
         if (voiceFileService == null) {
             voiceFileService = new VoiceManager(mVoiceParam);
@@ -237,7 +238,7 @@ public class CloudVoiceLib implements VoiceService {
             }
             initFlag = false;
         } else {
-            MessageDispatch.getInstance().dispatchStatus(1, " voice service have not config");
+            MessageDispatch.getInstance().dispatchStatus(VoiceConstant.STATUS_HAVE_NOT_INIT, " voice service have not config");
         }
     }
 
@@ -264,7 +265,7 @@ public class CloudVoiceLib implements VoiceService {
         if (initFlag) {
             mVoiceService.sendMessage(msg);
         } else {
-            MessageDispatch.getInstance().dispatchStatus(1, " voice service have not config");
+            MessageDispatch.getInstance().dispatchStatus(VoiceConstant.STATUS_HAVE_NOT_INIT, " voice service have not config");
         }
     }
 
@@ -278,7 +279,7 @@ public class CloudVoiceLib implements VoiceService {
         if (initFlag) {
             mVoiceService.setVolumeCallback(volumeCallback);
         } else {
-            MessageDispatch.getInstance().dispatchStatus(1, " voice service have not config");
+            MessageDispatch.getInstance().dispatchStatus(VoiceConstant.STATUS_HAVE_NOT_INIT, " voice service have not config");
         }
     }
 
@@ -292,7 +293,7 @@ public class CloudVoiceLib implements VoiceService {
         if (initFlag) {
             mVoiceService.setVolumeSizeCallback(volumeSizeCallback);
         } else {
-            MessageDispatch.getInstance().dispatchStatus(1, " voice service have not config");
+            MessageDispatch.getInstance().dispatchStatus(VoiceConstant.STATUS_HAVE_NOT_INIT, " voice service have not config");
         }
     }
 
@@ -304,7 +305,7 @@ public class CloudVoiceLib implements VoiceService {
         if (initFlag) {
             mVoiceService.startPull();
         } else {
-            MessageDispatch.getInstance().dispatchStatus(1, " voice service have not config");
+            MessageDispatch.getInstance().dispatchStatus(VoiceConstant.STATUS_HAVE_NOT_INIT, " voice service have not config");
         }
     }
 
@@ -316,7 +317,7 @@ public class CloudVoiceLib implements VoiceService {
         if (initFlag) {
             mVoiceService.startPush();
         } else {
-            MessageDispatch.getInstance().dispatchStatus(1, " voice service have not config");
+            MessageDispatch.getInstance().dispatchStatus(VoiceConstant.STATUS_HAVE_NOT_INIT, " voice service have not config");
         }
     }
 
@@ -328,7 +329,7 @@ public class CloudVoiceLib implements VoiceService {
         if (initFlag) {
             mVoiceService.stopPull();
         } else {
-            MessageDispatch.getInstance().dispatchStatus(1, " voice service have not config");
+            MessageDispatch.getInstance().dispatchStatus(VoiceConstant.STATUS_HAVE_NOT_INIT, " voice service have not config");
         }
     }
 
@@ -340,7 +341,7 @@ public class CloudVoiceLib implements VoiceService {
         if (initFlag) {
             mVoiceService.stopPush();
         } else {
-            MessageDispatch.getInstance().dispatchStatus(1, " voice service have not config");
+            MessageDispatch.getInstance().dispatchStatus(VoiceConstant.STATUS_HAVE_NOT_INIT, " voice service have not config");
         }
     }
 
@@ -354,7 +355,7 @@ public class CloudVoiceLib implements VoiceService {
         if (initFlag) {
             mVoiceService.startPull(userId);
         } else {
-            MessageDispatch.getInstance().dispatchStatus(1, " voice service have not config");
+            MessageDispatch.getInstance().dispatchStatus(VoiceConstant.STATUS_HAVE_NOT_INIT, " voice service have not config");
         }
     }
 
@@ -368,7 +369,7 @@ public class CloudVoiceLib implements VoiceService {
         if (initFlag) {
             mVoiceService.stopPull(userId);
         } else {
-            MessageDispatch.getInstance().dispatchStatus(1, " voice service have not config");
+            MessageDispatch.getInstance().dispatchStatus(VoiceConstant.STATUS_HAVE_NOT_INIT, " voice service have not config");
         }
     }
 
@@ -396,7 +397,7 @@ public class CloudVoiceLib implements VoiceService {
                 webviewParam = WebviewParam.create().builder();
             }
             switch (webviewParam.getVersion()) {
-                case 1:
+                case VoiceParam.VERSION_1:
                     if (webView != null) {
                         if (voiceJsInterfacesV1 == null)
                             voiceJsInterfacesV1 = new LegacyJsInterfaces();
@@ -405,7 +406,7 @@ public class CloudVoiceLib implements VoiceService {
                     }
                     break;
 
-                case 2:
+                case VoiceParam.VERSION_2:
                     if (webView != null) {
                         if (voiceJsInterfaces == null)
                             voiceJsInterfaces = new VoiceJsInterfaces();

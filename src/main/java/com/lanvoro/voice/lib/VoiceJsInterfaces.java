@@ -9,6 +9,7 @@ import com.lib.commonlib.CommonLib;
 import com.lib.commonlib.dispatch.MessageCallback;
 import com.lib.commonlib.utils.DataJsonTranslation;
 import com.lib.commonlib.utils.MLog;
+import com.lanvoro.voice.lib.contants.VoiceConstant;
 import com.lanvoro.voice.lib.model.Info;
 import com.lanvoro.voice.lib.model.RecordParam;
 import com.lanvoro.voice.lib.model.VoiceFileInfo;
@@ -140,7 +141,7 @@ public class VoiceJsInterfaces {
         RecordParam param;
         if (TextUtils.isEmpty(recordParam)) {
             // An empty parameter records with the defaults and mode 3.
-            param = RecordParam.create().setMode(3).builder();
+            param = RecordParam.create().setMode(VoiceConstant.RECORD_MODE_UPLOAD_DISCERN).builder();
         } else {
             param = DataJsonTranslation.jsonToObject(recordParam, RecordParam.class);
         }

@@ -11,6 +11,7 @@ import com.lib.commonlib.utils.DataJsonTranslation;
 import com.lib.commonlib.utils.MLog;
 import com.lanvoro.voice.lib.CloudVoiceLib;
 import com.lanvoro.voice.lib.VoiceJsInterfaces;
+import com.lanvoro.voice.lib.contants.VoiceConstant;
 import com.lanvoro.voice.lib.model.Info;
 import com.lanvoro.voice.lib.model.RecordParam;
 import com.lanvoro.voice.lib.model.VoiceFileInfo;
@@ -114,7 +115,7 @@ public class LegacyJsInterfaces {
      */
     @JavascriptInterface
     public void startVoiceRecord(String recordParam) {
-        RecordParam param = TextUtils.isEmpty(recordParam) ? RecordParam.create().setMode(3).builder()
+        RecordParam param = TextUtils.isEmpty(recordParam) ? RecordParam.create().setMode(VoiceConstant.RECORD_MODE_UPLOAD_DISCERN).builder()
                 : DataJsonTranslation.jsonToObject(recordParam, RecordParam.class);
         messageClient.getVoiceFileService().startVoiceRecord(param, new RecordForwarder(this));
     }

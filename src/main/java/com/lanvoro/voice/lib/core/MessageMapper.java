@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lib.commonlib.dispatch.MessageDispatch;
 import com.renvatec.tlv.signal.TlvSignal;
+import com.lanvoro.voice.lib.contants.VoiceConstant;
 import com.lanvoro.voice.lib.session.SessionManager;
 import com.lanvoro.voice.lib.model.msg.Login;
 import com.lanvoro.voice.lib.model.msg.LoginNotify;
@@ -97,10 +98,10 @@ public class MessageMapper {
                 SendMessageReq sendMessageReq = MessageBuilder.builderSendMessageReq();
                 sendMessageReq.setMsgType(message.getMsgType());
                 // Text messages are cut to 1024 characters
-                if (!TextUtils.isEmpty(message.getTextMsg()) && message.getTextMsg().length() > 1024) {
+                if (!TextUtils.isEmpty(message.getTextMsg()) && message.getTextMsg().length() > VoiceConstant.MAX_MESSAGE_TEXT_LEN) {
                     // The caller's message is changed in place, so it keeps the cut text; for
                     // example, 1500 characters become the first 1024.
-                    message.setTextMsg(message.getTextMsg().substring(0, 1024));
+                    message.setTextMsg(message.getTextMsg().substring(0, VoiceConstant.MAX_MESSAGE_TEXT_LEN));
                 }
                 sendMessageReq.setTextMsg(message.getTextMsg());
                 sendMessageReq.setMsgBody(message.getMsgBody());

@@ -13,11 +13,11 @@ public class VoiceParam {
     //环境，测试 正式
     private int env = ENV_PRODUCT_INLAND;
     //音频编码格式：OPUS AMR
-    private byte audioFormat = 1;
+    private byte audioFormat = AUDIO_FORMAT_AMR;
     //音频采率:默认16000
     private int sampleSize = 16000;
     //设置版本：默认版本2
-    private int version = 2;
+    private int version = VERSION_2;
 
     /**
      * Format codes are 0 for OPUS and 1 for AMR. Setters accept any byte without checking it.
