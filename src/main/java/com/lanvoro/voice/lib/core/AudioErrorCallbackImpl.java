@@ -15,8 +15,8 @@ class AudioErrorCallbackImpl implements AudioErrorCallback {
     /**
      * The engine's own code is dropped; every engine error is dispatched as 10006 with its text.
      */
-    public void onError(int i, String s) {
-        MLog.e("audioErrorCallback : " + s);
-        MessageDispatch.getInstance().dispatchError(ErrorCode.RtvRespResultType_NoMicPermissionRecordError, s);
+    public void onError(int code, String msg) {
+        MLog.e("audioErrorCallback : " + msg);
+        MessageDispatch.getInstance().dispatchError(ErrorCode.RtvRespResultType_NoMicPermissionRecordError, msg);
     }
 }
