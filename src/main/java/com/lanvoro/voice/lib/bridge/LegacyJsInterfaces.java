@@ -42,7 +42,7 @@ public class LegacyJsInterfaces {
     public void init(String appId, String params) {
         MLog.d("appid : " + appId + ", init  param : " + params);
         VoiceParam voiceParam = DataJsonTranslation.jsonToObject(params, VoiceParam.class);
-        messageClient.init(CommonLib.getInstance().getContext(), appId, voiceParam);
+        voiceLib.init(CommonLib.getInstance().getContext(), appId, voiceParam);
     }
 
     /**
@@ -62,10 +62,10 @@ public class LegacyJsInterfaces {
         switch (Integer.valueOf(messageId)) {
             case MessageId.MSG_LOGIN:
                 // Kept so MessageForwarder sends it again on status 3.
-                message = pendingMessage = DataJsonTranslation.jsonToObject(jsonMessage, Login.class);
+                message = loginMessage = DataJsonTranslation.jsonToObject(jsonMessage, Login.class);
                 break;
             case MessageId.MSG_LOOUT:
-                pendingMessage = null;
+                loginMessage = null;
                 message = DataJsonTranslation.jsonToObject(jsonMessage, Logout.class);
                 break;
             case MessageId.MSG_MIC_REQ:
@@ -86,7 +86,7 @@ public class LegacyJsInterfaces {
             default:
                 return;
         }
-        messageClient.sendMessage(message);
+        voiceLib.sendMessage(message);
     }
 
     /**
@@ -94,7 +94,7 @@ public class LegacyJsInterfaces {
      */
     @JavascriptInterface
     public void startPlayVoice(String voiceFilePath) {
-        messageClient.getVoiceFileService().startPlayVoice(voiceFilePath, new PlayForwarder(this));
+        voiceLib.getVoiceFileService().startPlayVoice(voiceFilePath, new PlayForwarder(this));
     }
 
     /**
@@ -102,12 +102,12 @@ public class LegacyJsInterfaces {
      */
     @JavascriptInterface
     public void startPlayVoiceByUrl(String voiceFileUrl) {
-        messageClient.getVoiceFileService().startPlayVoiceByUrl(voiceFileUrl, null, new PlayEventForwarder(this));
+        voiceLib.getVoiceFileService().startPlayVoiceByUrl(voiceFileUrl, null, new PlayEventForwarder(this));
     }
 
     @JavascriptInterface
     public void stopPlayVoice() {
-        messageClient.getVoiceFileService().stopPlayVoice();
+        voiceLib.getVoiceFileService().stopPlayVoice();
     }
 
     /**
@@ -117,52 +117,52 @@ public class LegacyJsInterfaces {
     public void startVoiceRecord(String recordParam) {
         RecordParam param = TextUtils.isEmpty(recordParam) ? RecordParam.create().setMode(VoiceConstant.RECORD_MODE_UPLOAD_DISCERN).builder()
                 : DataJsonTranslation.jsonToObject(recordParam, RecordParam.class);
-        messageClient.getVoiceFileService().startVoiceRecord(param, new RecordForwarder(this));
+        voiceLib.getVoiceFileService().startVoiceRecord(param, new RecordForwarder(this));
     }
 
     @JavascriptInterface
     public void stopVoiceRecord() {
-        messageClient.getVoiceFileService().stopVoiceRecord();
+        voiceLib.getVoiceFileService().stopVoiceRecord();
     }
 
     @JavascriptInterface
     public void startPush() {
-        messageClient.startPush();
+        voiceLib.startPush();
     }
 
     @JavascriptInterface
     public void stopPush() {
-        messageClient.stopPush();
+        voiceLib.stopPush();
     }
 
     @JavascriptInterface
     public void startPull() {
-        messageClient.startPull();
+        voiceLib.startPull();
     }
 
     @JavascriptInterface
     public void stopPull() {
-        messageClient.stopPull();
+        voiceLib.stopPull();
     }
 
     @JavascriptInterface
     public void startPull(String userId) {
-        messageClient.startPull(userId);
+        voiceLib.startPull(userId);
     }
 
     @JavascriptInterface
     public void stopPull(String userId) {
-        messageClient.stopPull(userId);
+        voiceLib.stopPull(userId);
     }
 
     /**
      * Set by attachWebView, which must run before any page call reaches this object.
      */
-    CloudVoiceLib messageClient;
+    CloudVoiceLib voiceLib;
     /**
      * The page's last login; logout and release clear it.
      */
-    BaseMessage pendingMessage;
+    BaseMessage loginMessage;
     private final MessageCallback messageCallback = new MessageForwarder(this);
     private WebView mWebView;
 
@@ -171,15 +171,15 @@ public class LegacyJsInterfaces {
      */
     public void attachWebView(WebView webView, CloudVoiceLib voiceLib) {
         mWebView = webView;
-        messageClient = voiceLib;
+        this.voiceLib = voiceLib;
         voiceLib.addMessageCallback(messageCallback);
     }
 
     public void release() {
         mWebView = null;
-        pendingMessage = null;
-        if (messageClient != null) {
-            messageClient.removeMessageCallback(messageCallback);
+        loginMessage = null;
+        if (voiceLib != null) {
+            voiceLib.removeMessageCallback(messageCallback);
         }
     }
 

@@ -31,8 +31,8 @@ class MessageForwarder implements MessageCallback {
         // On status 3, send the held message again if one is waiting
         if (stage == 3) {
             // The held message is not cleared here, so it is sent again on every stage 3.
-            if (target.pendingMessage != null && target.messageClient != null) {
-                target.messageClient.sendMessage(target.pendingMessage);
+            if (target.loginMessage != null && target.voiceLib != null) {
+                target.voiceLib.sendMessage(target.loginMessage);
             }
         }
         // The host is notified after any resend.
