@@ -41,7 +41,7 @@ public interface VoiceService {
     /**
      * 启动语音流拉流
      */
-    void startPull(String pullUrl);
+    void startPull(String userId);
 
     /**
      * 停止语音流拉流
@@ -51,7 +51,7 @@ public interface VoiceService {
     /**
      * 停止语音流拉流
      */
-    void stopPull(String pullUrl);
+    void stopPull(String userId);
 
     /**
      * 调整用户音量，用于混音处理
