@@ -11,7 +11,7 @@ import com.lib.commonlib.utils.PermssionUtils;
 import com.lanvoro.voice.lib.contants.ErrorCode;
 import com.lanvoro.voice.lib.api.PathHolder;
 import com.lanvoro.voice.lib.util.FilePathStore;
-import com.lanvoro.voice.lib.util.http.AudioRecorder;
+import com.lanvoro.voice.lib.util.http.FileTransfer;
 import com.lanvoro.voice.lib.util.http.HttpDownloader;
 import com.lanvoro.voice.lib.interfaces.PlayCallback;
 import com.lanvoro.voice.lib.interfaces.RecordCallback;
@@ -31,7 +31,7 @@ import java.io.File;
  */
 public class VoiceManager implements VoiceFileService {
     PathHolder pathHolder = new FilePathStore();
-    private AudioRecorder downloader = new HttpDownloader();
+    private FileTransfer downloader = new HttpDownloader();
     private VoiceRecordService recorder = new VoiceRecorder();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private VoicePlayService player;

@@ -11,7 +11,7 @@ import com.lanvoro.voice.lib.http.model.TransmitPiece;
 import com.lanvoro.voice.lib.interfaces.RecordCallback;
 import com.lanvoro.voice.lib.model.RecordParam;
 import com.lanvoro.voice.lib.model.VoiceFileInfo;
-import com.lanvoro.voice.lib.util.http.AudioRecorder;
+import com.lanvoro.voice.lib.util.http.FileTransfer;
 import com.norletix.audio.interfaces.AudioDataCallback;
 import com.norletix.audio.interfaces.AudioErrorCallback;
 
@@ -34,12 +34,12 @@ public class RecordTask extends GenderRecognitionTask implements AudioDataCallba
     RecordCallback recordCallback;
     RecordParam recordParam;
     final Recparam transmitParam;
-    private final AudioRecorder uploader;
+    private final FileTransfer uploader;
     private VoiceFileInfo fileInfo;
     private long startTime;
     private String failure = "record fail";
 
-    public RecordTask(Recparam transmitParam, AudioRecorder uploader) {
+    public RecordTask(Recparam transmitParam, FileTransfer uploader) {
         this.transmitParam = transmitParam;
         this.uploader = uploader;
         this.audioParam.sampleSizeInHz = transmitParam.getSampleRate();

@@ -6,7 +6,7 @@ import com.lib.commonlib.utils.MLog;
 import com.lanvoro.voice.lib.http.model.Recparam;
 import com.lanvoro.voice.lib.interfaces.RecordCallback;
 import com.lanvoro.voice.lib.interfaces.VoiceRecordService;
-import com.lanvoro.voice.lib.util.http.AudioRecorder;
+import com.lanvoro.voice.lib.util.http.FileTransfer;
 import com.lanvoro.voice.lib.util.http.HttpDownloader;
 import com.lanvoro.voice.lib.model.RecordParam;
 
@@ -22,7 +22,7 @@ public class VoiceRecorder implements VoiceRecordService {
     private WeakReference<RecordTask> taskRef;
     private Future<?> future;
     private volatile Recparam recParam;
-    private AudioRecorder recorder;
+    private FileTransfer recorder;
 
     public VoiceRecorder() {
         // Single worker, with the model copy queued first, so every record task runs after

@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 /**
  * Runs its transfers one after another on its own worker thread.
  */
-public class HttpDownloader implements AudioRecorder {
+public class HttpDownloader implements FileTransfer {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override

@@ -6,7 +6,7 @@ import com.lib.commonlib.http.HttpRequestCallback;
 /**
  * HTTP transfers of voice files. Both calls return at once; the callback runs on a worker thread.
  */
-public interface AudioRecorder {
+public interface FileTransfer {
 
     /**
      * Saves the file at url as localPath; onResult gets localPath.
