@@ -93,10 +93,10 @@ public class CloudVoiceLibTest {
         http.configCode = 0;
         page.js("init", "app1", "");
         page.await("onStatus", STATUS_3);
-        Object logger = page.instance("com.lanvoro.voice.lib.manager.VoiceLogger");
-        Field tokens = logger.getClass().getDeclaredField("tokens");
+        Object tokenManager = page.instance("com.lanvoro.voice.lib.manager.TokenManager");
+        Field tokens = tokenManager.getClass().getDeclaredField("tokens");
         tokens.setAccessible(true);
-        Map<?, ?> kept = (Map<?, ?>) tokens.get(logger);
+        Map<?, ?> kept = (Map<?, ?>) tokens.get(tokenManager);
         Page.idleUntil(() -> kept.containsKey(1), "no token");
 
         page.lib("release");

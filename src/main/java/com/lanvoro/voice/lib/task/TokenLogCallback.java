@@ -1,10 +1,10 @@
 package com.lanvoro.voice.lib.task;
 
 import com.lanvoro.voice.lib.callback.TokenCallback;
-import com.lanvoro.voice.lib.manager.VoiceLogger;
+import com.lanvoro.voice.lib.manager.TokenManager;
 
 /**
- * Passes fetched tokens to VoiceLogger.
+ * Passes fetched tokens to TokenManager.
  */
 class TokenLogCallback implements TokenCallback {
     final TokenFetcher fetcher;
@@ -16,7 +16,7 @@ class TokenLogCallback implements TokenCallback {
 
     @Override
     public void onToken(int type, String modelSource, String expireProcess) {
-        VoiceLogger.getInstance().updateToken(type, modelSource, expireProcess);
+        TokenManager.getInstance().updateToken(type, modelSource, expireProcess);
     }
 
     @Override

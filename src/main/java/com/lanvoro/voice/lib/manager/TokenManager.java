@@ -8,19 +8,19 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Keeps the latest speech-service token of each type (1 aliyun, 2 baidu) with its expiry time.
  */
-public class VoiceLogger {
+public class TokenManager {
 
-    private static final VoiceLogger instance = new VoiceLogger();
+    private static final TokenManager instance = new TokenManager();
 
     /**
      * Type to {token, expireTime}.
      */
     final Map<Integer, String[]> tokens = new ConcurrentHashMap<>();
 
-    private VoiceLogger() {
+    private TokenManager() {
     }
 
-    public static VoiceLogger getInstance() {
+    public static TokenManager getInstance() {
         return instance;
     }
 
