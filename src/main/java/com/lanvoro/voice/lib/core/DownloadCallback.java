@@ -11,20 +11,20 @@ import com.lanvoro.voice.lib.interfaces.PlayCallback;
  */
 class DownloadCallback implements HttpRequestCallback<String> {
     final VoiceManager owner;
-    final String fileName;
+    final String localPath;
     final PlayCallback callback;
     final String url;
 
     DownloadCallback(VoiceManager manager, String localPath, PlayCallback playCallback, String fileUrl) {
         this.owner = manager;
-        this.fileName = localPath;
+        this.localPath = localPath;
         this.callback = playCallback;
         this.url = fileUrl;
     }
 
     public void onResult(String result) {
-        this.owner.pathHolder.prepare(this.fileName);
-        this.owner.startPlayVoice(this.fileName, this.callback);
+        this.owner.pathHolder.prepare(this.localPath);
+        this.owner.startPlayVoice(this.localPath, this.callback);
     }
 
     public void onError(Exception e) {
