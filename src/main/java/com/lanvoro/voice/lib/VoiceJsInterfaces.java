@@ -9,12 +9,14 @@ import com.lib.commonlib.CommonLib;
 import com.lib.commonlib.dispatch.MessageCallback;
 import com.lib.commonlib.utils.DataJsonTranslation;
 import com.lib.commonlib.utils.MLog;
+import com.lanvoro.voice.lib.contants.VoiceConstant;
 import com.lanvoro.voice.lib.model.Info;
 import com.lanvoro.voice.lib.model.RecordParam;
 import com.lanvoro.voice.lib.model.VoiceFileInfo;
 import com.lanvoro.voice.lib.model.VoiceParam;
 import com.lanvoro.voice.lib.model.msg.Login;
 import com.lanvoro.voice.lib.model.msg.Logout;
+import com.lanvoro.voice.lib.model.msg.MessageId;
 import com.lanvoro.voice.lib.model.msg.MicReq;
 import com.lanvoro.voice.lib.model.msg.MultiMessage;
 import com.lanvoro.voice.lib.model.msg.base.BaseMessage;
@@ -37,7 +39,7 @@ public class VoiceJsInterfaces {
         // earlier by configWebView.
         MLog.d("appid : " + appId + ", init  param : " + params);
 
-        VoiceParam voiceParam = (VoiceParam) DataJsonTranslation.jsonToObject(params, VoiceParam.class);
+        VoiceParam voiceParam = DataJsonTranslation.jsonToObject(params, VoiceParam.class);
 
         voiceLib.init(CommonLib.getInstance().getContext(), appId, voiceParam);
     }
@@ -55,27 +57,27 @@ public class VoiceJsInterfaces {
             // messageId must be a decimal integer string, or Integer.valueOf throws
             // NumberFormatException. Unknown ids are ignored.
             switch (Integer.valueOf(messageId)) {
-                case 1:
+                case MessageId.MSG_LOGIN:
                     // The login is kept so MessageCallbackAdapter can resend it on status 3. The
                     // room id is stored before sending.
-                    loginMessage = (Login) DataJsonTranslation.jsonToObject(jsonMessage, Login.class);
+                    loginMessage = DataJsonTranslation.jsonToObject(jsonMessage, Login.class);
 
                     SessionManager.getInstance().setRoomId(loginMessage.getRoomId());
                     voiceLib.sendMessage(loginMessage);
                     break;
 
-                case 3:
+                case MessageId.MSG_LOOUT:
                     // Cleared before the logout is sent, so a later status 3 does not log back in.
                     loginMessage = null;
-                    voiceLib.sendMessage((Logout) DataJsonTranslation.jsonToObject(jsonMessage, Logout.class));
+                    voiceLib.sendMessage(DataJsonTranslation.jsonToObject(jsonMessage, Logout.class));
                     break;
 
-                case 5:
-                    voiceLib.sendMessage((MicReq) DataJsonTranslation.jsonToObject(jsonMessage, MicReq.class));
+                case MessageId.MSG_MIC_REQ:
+                    voiceLib.sendMessage(DataJsonTranslation.jsonToObject(jsonMessage, MicReq.class));
                     break;
 
-                case 18:
-                    voiceLib.sendMessage((MultiMessage) DataJsonTranslation.jsonToObject(jsonMessage, MultiMessage.class));
+                case MessageId.MSG_MESSAGE:
+                    voiceLib.sendMessage(DataJsonTranslation.jsonToObject(jsonMessage, MultiMessage.class));
                     break;
 
                 default:
@@ -97,7 +99,7 @@ public class VoiceJsInterfaces {
     public void startPlayVoice(String voiceFilePath) {
         MLog.d("voiceFilePath : " + voiceFilePath);
         // getVoiceFileService returns a service even before init, after reporting status 1.
-        voiceLib.getVoiceFileService().startPlayVoice(voiceFilePath, new PlayCallbackAdapter(VoiceJsInterfaces.this));
+        voiceLib.getVoiceFileService().startPlayVoice(voiceFilePath, new PlayCallbackAdapter(this));
 
     }
 
@@ -109,7 +111,7 @@ public class VoiceJsInterfaces {
     @JavascriptInterface
     public void startPlayVoiceByUrl(String voiceFileUrl) {
         MLog.d("voiceFileUrl : " + voiceFileUrl);
-        voiceLib.getVoiceFileService().startPlayVoiceByUrl(voiceFileUrl, null, new UrlPlayCallbackAdapter(VoiceJsInterfaces.this));
+        voiceLib.getVoiceFileService().startPlayVoiceByUrl(voiceFileUrl, null, new UrlPlayCallbackAdapter(this));
     }
 
     /**
@@ -139,12 +141,12 @@ public class VoiceJsInterfaces {
         RecordParam param;
         if (TextUtils.isEmpty(recordParam)) {
             // An empty parameter records with the defaults and mode 3.
-            param = RecordParam.create().setMode(3).builder();
+            param = RecordParam.create().setMode(VoiceConstant.RECORD_MODE_UPLOAD_DISCERN).builder();
         } else {
-            param = (RecordParam) DataJsonTranslation.jsonToObject(recordParam, RecordParam.class);
+            param = DataJsonTranslation.jsonToObject(recordParam, RecordParam.class);
         }
 
-        voiceLib.getVoiceFileService().startVoiceRecord(param, new RecordCallbackAdapter(VoiceJsInterfaces.this));
+        voiceLib.getVoiceFileService().startVoiceRecord(param, new RecordCallbackAdapter(this));
     }
 
     /**
@@ -186,7 +188,7 @@ public class VoiceJsInterfaces {
     /**
      * 消息回调接口
      */
-    private MessageCallback messageCallback = new MessageCallbackAdapter(VoiceJsInterfaces.this);
+    private MessageCallback messageCallback = new MessageCallbackAdapter(this);
 
     final void notifyPlayStart() {
         callJs("onPlayStart", null);
@@ -262,10 +264,10 @@ public class VoiceJsInterfaces {
             // single-quoted string, for example onStatus with {"a":1} gives (onStatus)('{"a":1}').
             // Below API 19 nothing runs.
             if (params == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                mWebView.evaluateJavascript("javascript:" + method + "()", new EvalResultIgnorer(VoiceJsInterfaces.this));
+                mWebView.evaluateJavascript("javascript:" + method + "()", new EvalResultIgnorer(this));
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    mWebView.evaluateJavascript("javascript:(" + method + ")('" + escapeJsString(params) + "')", new EvalResultIgnorerAlt(VoiceJsInterfaces.this));
+                    mWebView.evaluateJavascript("javascript:(" + method + ")('" + escapeJsString(params) + "')", new EvalResultIgnorerAlt(this));
                 }
             }
         } else {

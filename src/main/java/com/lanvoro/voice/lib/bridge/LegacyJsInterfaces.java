@@ -11,6 +11,7 @@ import com.lib.commonlib.utils.DataJsonTranslation;
 import com.lib.commonlib.utils.MLog;
 import com.lanvoro.voice.lib.CloudVoiceLib;
 import com.lanvoro.voice.lib.VoiceJsInterfaces;
+import com.lanvoro.voice.lib.contants.VoiceConstant;
 import com.lanvoro.voice.lib.model.Info;
 import com.lanvoro.voice.lib.model.RecordParam;
 import com.lanvoro.voice.lib.model.VoiceFileInfo;
@@ -19,6 +20,7 @@ import com.lanvoro.voice.lib.model.msg.base.BaseMessage;
 import com.lanvoro.voice.lib.model.msgv1.GetTroopsListReq;
 import com.lanvoro.voice.lib.model.msgv1.Login;
 import com.lanvoro.voice.lib.model.msgv1.Logout;
+import com.lanvoro.voice.lib.model.msgv1.MessageId;
 import com.lanvoro.voice.lib.model.msgv1.MicReq;
 import com.lanvoro.voice.lib.model.msgv1.ModeSettingReq;
 import com.lanvoro.voice.lib.model.msgv1.MultiMessage;
@@ -40,7 +42,7 @@ public class LegacyJsInterfaces {
     public void init(String appId, String params) {
         MLog.d("appid : " + appId + ", init  param : " + params);
         VoiceParam voiceParam = DataJsonTranslation.jsonToObject(params, VoiceParam.class);
-        messageClient.init(CommonLib.getInstance().getContext(), appId, voiceParam);
+        voiceLib.init(CommonLib.getInstance().getContext(), appId, voiceParam);
     }
 
     /**
@@ -58,33 +60,33 @@ public class LegacyJsInterfaces {
         }
         BaseMessage message;
         switch (Integer.valueOf(messageId)) {
-            case 1:
+            case MessageId.MSG_LOGIN:
                 // Kept so MessageForwarder sends it again on status 3.
-                message = pendingMessage = DataJsonTranslation.jsonToObject(jsonMessage, Login.class);
+                message = loginMessage = DataJsonTranslation.jsonToObject(jsonMessage, Login.class);
                 break;
-            case 3:
-                pendingMessage = null;
+            case MessageId.MSG_LOOUT:
+                loginMessage = null;
                 message = DataJsonTranslation.jsonToObject(jsonMessage, Logout.class);
                 break;
-            case 5:
+            case MessageId.MSG_MIC_REQ:
                 message = DataJsonTranslation.jsonToObject(jsonMessage, MicReq.class);
                 break;
-            case 7:
+            case MessageId.MSG_GET_TROOPS_LIST_REQ:
                 message = DataJsonTranslation.jsonToObject(jsonMessage, GetTroopsListReq.class);
                 break;
-            case 18:
+            case MessageId.MSG_MESSAGE:
                 message = DataJsonTranslation.jsonToObject(jsonMessage, MultiMessage.class);
                 break;
-            case 22:
+            case MessageId.MSG_MIC_MODE_SETTING:
                 message = DataJsonTranslation.jsonToObject(jsonMessage, ModeSettingReq.class);
                 break;
-            case 36:
+            case MessageId.MSG_SHUTUP_REQ:
                 message = DataJsonTranslation.jsonToObject(jsonMessage, ShutupReq.class);
                 break;
             default:
                 return;
         }
-        messageClient.sendMessage(message);
+        voiceLib.sendMessage(message);
     }
 
     /**
@@ -92,7 +94,7 @@ public class LegacyJsInterfaces {
      */
     @JavascriptInterface
     public void startPlayVoice(String voiceFilePath) {
-        messageClient.getVoiceFileService().startPlayVoice(voiceFilePath, new PlayForwarder(this));
+        voiceLib.getVoiceFileService().startPlayVoice(voiceFilePath, new PlayForwarder(this));
     }
 
     /**
@@ -100,12 +102,12 @@ public class LegacyJsInterfaces {
      */
     @JavascriptInterface
     public void startPlayVoiceByUrl(String voiceFileUrl) {
-        messageClient.getVoiceFileService().startPlayVoiceByUrl(voiceFileUrl, null, new PlayEventForwarder(this));
+        voiceLib.getVoiceFileService().startPlayVoiceByUrl(voiceFileUrl, null, new PlayEventForwarder(this));
     }
 
     @JavascriptInterface
     public void stopPlayVoice() {
-        messageClient.getVoiceFileService().stopPlayVoice();
+        voiceLib.getVoiceFileService().stopPlayVoice();
     }
 
     /**
@@ -113,54 +115,54 @@ public class LegacyJsInterfaces {
      */
     @JavascriptInterface
     public void startVoiceRecord(String recordParam) {
-        RecordParam param = TextUtils.isEmpty(recordParam) ? RecordParam.create().setMode(3).builder()
+        RecordParam param = TextUtils.isEmpty(recordParam) ? RecordParam.create().setMode(VoiceConstant.RECORD_MODE_UPLOAD_DISCERN).builder()
                 : DataJsonTranslation.jsonToObject(recordParam, RecordParam.class);
-        messageClient.getVoiceFileService().startVoiceRecord(param, new RecordForwarder(this));
+        voiceLib.getVoiceFileService().startVoiceRecord(param, new RecordForwarder(this));
     }
 
     @JavascriptInterface
     public void stopVoiceRecord() {
-        messageClient.getVoiceFileService().stopVoiceRecord();
+        voiceLib.getVoiceFileService().stopVoiceRecord();
     }
 
     @JavascriptInterface
     public void startPush() {
-        messageClient.startPush();
+        voiceLib.startPush();
     }
 
     @JavascriptInterface
     public void stopPush() {
-        messageClient.stopPush();
+        voiceLib.stopPush();
     }
 
     @JavascriptInterface
     public void startPull() {
-        messageClient.startPull();
+        voiceLib.startPull();
     }
 
     @JavascriptInterface
     public void stopPull() {
-        messageClient.stopPull();
+        voiceLib.stopPull();
     }
 
     @JavascriptInterface
     public void startPull(String userId) {
-        messageClient.startPull(userId);
+        voiceLib.startPull(userId);
     }
 
     @JavascriptInterface
     public void stopPull(String userId) {
-        messageClient.stopPull(userId);
+        voiceLib.stopPull(userId);
     }
 
     /**
      * Set by attachWebView, which must run before any page call reaches this object.
      */
-    CloudVoiceLib messageClient;
+    CloudVoiceLib voiceLib;
     /**
      * The page's last login; logout and release clear it.
      */
-    BaseMessage pendingMessage;
+    BaseMessage loginMessage;
     private final MessageCallback messageCallback = new MessageForwarder(this);
     private WebView mWebView;
 
@@ -169,15 +171,15 @@ public class LegacyJsInterfaces {
      */
     public void attachWebView(WebView webView, CloudVoiceLib voiceLib) {
         mWebView = webView;
-        messageClient = voiceLib;
+        this.voiceLib = voiceLib;
         voiceLib.addMessageCallback(messageCallback);
     }
 
     public void release() {
         mWebView = null;
-        pendingMessage = null;
-        if (messageClient != null) {
-            messageClient.removeMessageCallback(messageCallback);
+        loginMessage = null;
+        if (voiceLib != null) {
+            voiceLib.removeMessageCallback(messageCallback);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lanvoro.voice.lib.core;
 import com.lib.commonlib.dispatch.MessageDispatch;
 import com.lib.commonlib.utils.MLog;
 import com.norletix.audio.interfaces.AudioErrorCallback;
+import com.lanvoro.voice.lib.contants.ErrorCode;
 
 class AudioErrorCallbackImpl implements AudioErrorCallback {
     final VoiceServiceImpl owner;
@@ -14,8 +15,8 @@ class AudioErrorCallbackImpl implements AudioErrorCallback {
     /**
      * The engine's own code is dropped; every engine error is dispatched as 10006 with its text.
      */
-    public void onError(int i, String s) {
-        MLog.e("audioErrorCallback : " + s);
-        MessageDispatch.getInstance().dispatchError(10006, s);
+    public void onError(int code, String msg) {
+        MLog.e("audioErrorCallback : " + msg);
+        MessageDispatch.getInstance().dispatchError(ErrorCode.RtvRespResultType_NoMicPermissionRecordError, msg);
     }
 }

@@ -2,6 +2,7 @@ package com.lanvoro.voice.lib.core;
 
 import com.lib.commonlib.dispatch.MessageDispatch;
 import com.lib.commonlib.http.HttpRequestCallback;
+import com.lanvoro.voice.lib.contants.ErrorCode;
 import com.lanvoro.voice.lib.interfaces.PlayCallback;
 
 /**
@@ -10,23 +11,23 @@ import com.lanvoro.voice.lib.interfaces.PlayCallback;
  */
 class DownloadCallback implements HttpRequestCallback<String> {
     final VoiceManager owner;
-    final String fileName;
+    final String localPath;
     final PlayCallback callback;
     final String url;
 
     DownloadCallback(VoiceManager manager, String localPath, PlayCallback playCallback, String fileUrl) {
         this.owner = manager;
-        this.fileName = localPath;
+        this.localPath = localPath;
         this.callback = playCallback;
         this.url = fileUrl;
     }
 
     public void onResult(String result) {
-        this.owner.pathHolder.prepare(this.fileName);
-        this.owner.startPlayVoice(this.fileName, this.callback);
+        this.owner.pathHolder.prepare(this.localPath);
+        this.owner.startPlayVoice(this.localPath, this.callback);
     }
 
     public void onError(Exception e) {
-        MessageDispatch.getInstance().dispatchError(10011, "download fail : " + this.url);
+        MessageDispatch.getInstance().dispatchError(ErrorCode.RtvRespResultType_VoicePlayDownloadError, "download fail : " + this.url);
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lib.commonlib.dispatch.MessageDispatch;
 import com.renvatec.tlv.signal.TlvSignal;
+import com.lanvoro.voice.lib.contants.VoiceConstant;
 import com.lanvoro.voice.lib.session.SessionManager;
 import com.lanvoro.voice.lib.model.msg.Login;
 import com.lanvoro.voice.lib.model.msg.LoginNotify;
@@ -11,6 +12,7 @@ import com.lanvoro.voice.lib.model.msg.LoginRes;
 import com.lanvoro.voice.lib.model.msg.Logout;
 import com.lanvoro.voice.lib.model.msg.LogoutNotify;
 import com.lanvoro.voice.lib.model.msg.LogoutRes;
+import com.lanvoro.voice.lib.model.msg.MessageId;
 import com.lanvoro.voice.lib.model.msg.MicReq;
 import com.lanvoro.voice.lib.model.msg.MicReqRes;
 import com.lanvoro.voice.lib.model.msg.MultiMessage;
@@ -65,7 +67,7 @@ public class MessageMapper {
             return null;
         }
         switch (baseMessage.getMessageId()) {
-            case 1:
+            case MessageId.MSG_LOGIN:
                 Login login = (Login) baseMessage;
                 // Converting a login also records its app, room and user ids in SessionManager.
                 SessionManager.getInstance().setAppId(login.getAppId());
@@ -74,32 +76,32 @@ public class MessageMapper {
                 LoginRoomReq loginRoomReq = MessageBuilder.builderLoginRoomReq();
                 loginRoomReq.setRoomId(login.getRoomId());
                 loginRoomReq.setUserId(login.getUserId());
-                ((Login) baseMessage).setMessageSerialNum(loginRoomReq.getHeader().getMsgId());
-                messageMap.put(((Login) baseMessage).getMessageSerialNum(), baseMessage);
+                login.setMessageSerialNum(loginRoomReq.getHeader().getMsgId());
+                messageMap.put(login.getMessageSerialNum(), baseMessage);
                 return loginRoomReq;
-            case 5:
+            case MessageId.MSG_MIC_REQ:
                 MicReq micReq = (MicReq) baseMessage;
                 TlvSignal tlvSignal = MessageBuilder.builderMicReq(micReq.getMicType());
                 micReq.setMessageSerialNum(tlvSignal.getHeader().getMsgId());
                 messageMap.put(micReq.getMessageSerialNum(), baseMessage);
                 return tlvSignal;
-            case 3:
+            case MessageId.MSG_LOOUT:
                 Logout logout = (Logout) baseMessage;
                 LogoutRoomReq logoutRoomReq = MessageBuilder.builderLogoutRoomReq();
                 logoutRoomReq.setRoomId(logout.getRoomId());
                 logoutRoomReq.setUserId(logout.getUserId());
-                ((Logout) baseMessage).setMessageSerialNum(logoutRoomReq.getHeader().getMsgId());
-                messageMap.put(((Logout) baseMessage).getMessageSerialNum(), baseMessage);
+                logout.setMessageSerialNum(logoutRoomReq.getHeader().getMsgId());
+                messageMap.put(logout.getMessageSerialNum(), baseMessage);
                 return logoutRoomReq;
-            case 18:
+            case MessageId.MSG_MESSAGE:
                 MultiMessage message = (MultiMessage) baseMessage;
                 SendMessageReq sendMessageReq = MessageBuilder.builderSendMessageReq();
                 sendMessageReq.setMsgType(message.getMsgType());
                 // Text messages are cut to 1024 characters
-                if (!TextUtils.isEmpty(message.getTextMsg()) && message.getTextMsg().length() > 1024) {
+                if (!TextUtils.isEmpty(message.getTextMsg()) && message.getTextMsg().length() > VoiceConstant.MAX_MESSAGE_TEXT_LEN) {
                     // The caller's message is changed in place, so it keeps the cut text; for
                     // example, 1500 characters become the first 1024.
-                    message.setTextMsg(message.getTextMsg().substring(0, 1024));
+                    message.setTextMsg(message.getTextMsg().substring(0, VoiceConstant.MAX_MESSAGE_TEXT_LEN));
                 }
                 sendMessageReq.setTextMsg(message.getTextMsg());
                 sendMessageReq.setMsgBody(message.getMsgBody());

@@ -3,9 +3,11 @@ package com.lanvoro.voice.lib.core;
 import com.lib.commonlib.dispatch.MessageDispatch;
 import com.lib.commonlib.utils.DataJsonTranslation;
 import com.lib.commonlib.utils.MLog;
+import com.lanvoro.voice.lib.contants.ErrorCode;
 import com.lanvoro.voice.lib.api.MessageService;
 import com.lanvoro.voice.lib.model.msg.Login;
 import com.lanvoro.voice.lib.model.msg.LoginRes;
+import com.lanvoro.voice.lib.model.msg.MessageId;
 import com.lanvoro.voice.lib.model.msg.MicReq;
 import com.lanvoro.voice.lib.model.msg.MicReqRes;
 import com.lanvoro.voice.lib.model.msg.base.BaseMessage;
@@ -25,12 +27,12 @@ class TimeoutHandler implements MessageService.TimeoutListener {
     public <Msg extends BaseMessage> void onTimeout(int mesageId, Msg msg) {
         MLog.i("time out message : " + msg.getClass().getSimpleName() + " : " + DataJsonTranslation.objectToJson(msg));
         switch (msg.getMessageId()) {
-            case 1:
+            case MessageId.MSG_LOGIN:
                 MLog.i("login time out");
                 Login login = (Login) msg;
                 LoginRes loginRes = new LoginRes();
                 loginRes.setMessageSerialNum(login.getMessageSerialNum());
-                loginRes.setResult(10001);
+                loginRes.setResult(ErrorCode.RtvRespResultType_NetworkError);
                 loginRes.setMsg("login time out, login again");
                 // Listeners get the failure before the resend, and a login that keeps timing out
                 // is sent again every time.
@@ -38,13 +40,13 @@ class TimeoutHandler implements MessageService.TimeoutListener {
                 // A timed-out login is sent again
                 this.service.sendMessage(msg);
                 break;
-            case 5:
+            case MessageId.MSG_MIC_REQ:
                 MLog.i("mic req time out");
                 MicReq micReq = (MicReq) msg;
                 MicReqRes micReqRes = new MicReqRes();
                 micReqRes.setMicType(micReq.getMicType());
                 micReqRes.setMessageSerialNum(micReq.getMessageSerialNum());
-                micReqRes.setResult(10001);
+                micReqRes.setResult(ErrorCode.RtvRespResultType_NetworkError);
                 micReqRes.setMsg("mic req time out");
                 MessageDispatch.getInstance().dispatchMessage(micReqRes.getMessageId(), micReqRes);
         }
