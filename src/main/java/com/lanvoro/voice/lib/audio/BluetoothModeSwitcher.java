@@ -15,17 +15,17 @@ class BluetoothModeSwitcher implements Runnable {
     }
 
     /**
-     * Routes audio to Bluetooth: the music stream passes 3 to changeToBluetooth, others pass 2;
-     * the mode is logged before and after.
+     * Routes audio to Bluetooth: the music stream passes MODE_IN_COMMUNICATION to
+     * changeToBluetooth, others pass MODE_IN_CALL; the mode is logged before and after.
      */
     @Override
     public void run() {
         AudioManager mAudioManager = (AudioManager) CommonLib.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
         MLog.i("voice manager, status 3 bluetooth is connected ,cur audio mode : " + mAudioManager.getMode());
         if(listener.engine.audioParam.streamType == AudioManager.STREAM_MUSIC) {
-            AudioManagerUtils.changeToBluetooth(mAudioManager, 3);
+            AudioManagerUtils.changeToBluetooth(mAudioManager, AudioManager.MODE_IN_COMMUNICATION);
         } else {
-            AudioManagerUtils.changeToBluetooth(mAudioManager, 2);
+            AudioManagerUtils.changeToBluetooth(mAudioManager, AudioManager.MODE_IN_CALL);
         }
         MLog.i("voice manager, status 3 bluetooth is connected , 2 cur audio mode  : " + mAudioManager.getMode());
     }
