@@ -20,13 +20,13 @@ class BluetoothModeSwitcher implements Runnable {
      */
     @Override
     public void run() {
-        AudioManager mAudioManager = (AudioManager) CommonLib.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
-        MLog.i("voice manager, status 3 bluetooth is connected ,cur audio mode : " + mAudioManager.getMode());
+        AudioManager audioManager = (AudioManager) CommonLib.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
+        MLog.i("voice manager, status 3 bluetooth is connected ,cur audio mode : " + audioManager.getMode());
         if(listener.engine.audioParam.streamType == AudioManager.STREAM_MUSIC) {
-            AudioManagerUtils.changeToBluetooth(mAudioManager, AudioManager.MODE_IN_COMMUNICATION);
+            AudioManagerUtils.changeToBluetooth(audioManager, AudioManager.MODE_IN_COMMUNICATION);
         } else {
-            AudioManagerUtils.changeToBluetooth(mAudioManager, AudioManager.MODE_IN_CALL);
+            AudioManagerUtils.changeToBluetooth(audioManager, AudioManager.MODE_IN_CALL);
         }
-        MLog.i("voice manager, status 3 bluetooth is connected , 2 cur audio mode  : " + mAudioManager.getMode());
+        MLog.i("voice manager, status 3 bluetooth is connected , 2 cur audio mode  : " + audioManager.getMode());
     }
 }

@@ -18,7 +18,7 @@ class HeadsetStatusListener implements AudioStatusReceiver.StatusCallback {
     @Override
     public void onStatus(int status) {
         MLog.i("wired head set status : " + status);
-        AudioManager mAudioManager = (AudioManager) CommonLib.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) CommonLib.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
         // The Bluetooth switch runs 1000 ms later, and not at all when the engine has no handler.
         if (status == 3) {
             if(engine.handler != null) {
@@ -33,7 +33,7 @@ class HeadsetStatusListener implements AudioStatusReceiver.StatusCallback {
             // Only the voice-call stream is checked; volume 1 or below sets gain 0 to mute in
             // software, e.g. volume 3 gives 1.0.
             if(engine.audioParam.streamType == AudioManager.STREAM_VOICE_CALL) {
-                int currVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+                int currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                 MLog.i("currVolume : " + currVolume);
                 if(currVolume <= 1) {
                     engine.gain = 0.0f; // 需要软件静音
