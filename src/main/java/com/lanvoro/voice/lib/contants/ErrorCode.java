@@ -2,8 +2,8 @@ package com.lanvoro.voice.lib.contants;
 
 /**
  * Result codes passed to callbacks, grouped by range: 0-3 generic request results, then the 3000s,
- * 10000s and 20000s. Values must stay unique. VoiceConstant repeats 10012 and 10014, and
- * VoiceFilePlayTask reports 10012 as a literal, so renumbering those means changing every copy.
+ * 10000s and 20000s. Values must stay unique. VoiceConstant repeats 10012 and 10014, so
+ * renumbering those means changing both copies.
  */
 public class ErrorCode {
 

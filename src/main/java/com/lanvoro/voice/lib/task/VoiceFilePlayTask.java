@@ -4,6 +4,7 @@ import com.norletix.audio.model.ShortAudioData;
 import com.norletix.audio.music.MusicDataCallback;
 import com.norletix.audio.music.MusicPlayerTaskImpl;
 import com.norletix.audio.music.PlayStatusListener;
+import com.lanvoro.voice.lib.contants.ErrorCode;
 import com.lanvoro.voice.lib.interfaces.PlayCallback;
 
 public class VoiceFilePlayTask extends MusicPlayerTaskImpl implements PlayStatusListener, MusicDataCallback {
@@ -32,7 +33,7 @@ public class VoiceFilePlayTask extends MusicPlayerTaskImpl implements PlayStatus
                 break;
             case 3:
                 if (callback != null) {
-                    callback.onError(10012, info);
+                    callback.onError(ErrorCode.RtvRespResultType_VoicePlayError, info);
                 }
                 break;
         }
