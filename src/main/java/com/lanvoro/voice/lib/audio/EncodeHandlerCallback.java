@@ -2,6 +2,7 @@ package com.lanvoro.voice.lib.audio;
 
 import com.norletix.audio.codec.CodecManager;
 import com.norletix.audio.interfaces.AudioStatusCallback;
+import com.norletix.audio.model.AudioParam;
 
 class EncodeHandlerCallback implements AudioStatusCallback {
     final AudioEngine engine;
@@ -24,9 +25,9 @@ class EncodeHandlerCallback implements AudioStatusCallback {
                         CodecManager.getInstance().openEncodeHandler(engine.recordId, 1, 0, 0);
                         break;
                     case 1:
-                        if (engine.audioParam.sampleSizeInHz == 8000) {
+                        if (engine.audioParam.sampleSizeInHz == AudioParam.SAMPLE_SIZE_IN_HZ_8000) {
                             CodecManager.getInstance().openEncodeHandler(engine.recordId, 0, 0, 0);
-                        } else if (engine.audioParam.sampleSizeInHz == 16000) {
+                        } else if (engine.audioParam.sampleSizeInHz == AudioParam.SAMPLE_SIZE_IN_HZ_16000) {
                             CodecManager.getInstance().openEncodeHandler(engine.recordId, 4, 0, 0);
                         }
                         break;

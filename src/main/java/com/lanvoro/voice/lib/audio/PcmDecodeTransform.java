@@ -3,6 +3,7 @@ package com.lanvoro.voice.lib.audio;
 import com.norletix.audio.codec.CodecManager;
 import com.norletix.audio.codec.utils.Pcm2AmrRateLevel;
 import com.norletix.audio.interfaces.AudioDataTransform;
+import com.norletix.audio.model.AudioParam;
 import com.norletix.audio.model.ByteAudioData;
 
 class PcmDecodeTransform implements AudioDataTransform<ByteAudioData, short[]> {
@@ -27,16 +28,16 @@ class PcmDecodeTransform implements AudioDataTransform<ByteAudioData, short[]> {
         int decodeCount = 0;
         // 8000 Hz opens decoder type 0 and 16000 Hz type 4, the same types the encoder uses for
         // format 1.
-        if (engine.audioParam.sampleSizeInHz == 8000) {
+        if (engine.audioParam.sampleSizeInHz == AudioParam.SAMPLE_SIZE_IN_HZ_8000) {
             CodecManager.getInstance().openDecodeHandler(context, 0);
-        } else if (engine.audioParam.sampleSizeInHz == 16000) {
+        } else if (engine.audioParam.sampleSizeInHz == AudioParam.SAMPLE_SIZE_IN_HZ_16000) {
             CodecManager.getInstance().openDecodeHandler(context, 4);
         }
         int offset = 0;
         int actualCount = 0;
         int count;
         do {
-            if (engine.audioParam.sampleSizeInHz == 16000) {
+            if (engine.audioParam.sampleSizeInHz == AudioParam.SAMPLE_SIZE_IN_HZ_16000) {
                 count = Pcm2AmrRateLevel.getEncodeAudioAmrwbLen(encodePcm, offset);
             } else {
                 count = Pcm2AmrRateLevel.getEncodeAudioLen(encodePcm, offset);

@@ -2,6 +2,7 @@ package com.lanvoro.voice.lib.task;
 
 import com.lib.commonlib.utils.MLog;
 import com.norletix.audio.interfaces.AudioDataCallback;
+import com.norletix.audio.model.AudioParam;
 
 import java.nio.ShortBuffer;
 
@@ -40,7 +41,7 @@ class GenderDataCallback implements AudioDataCallback {
                     this.owner.pcmBuffer.flip();
                     // Capacity is 16384 * 2 = 32768 samples, about 2.048 s of audio at 16000 Hz, the
                     // rate of every frame here, resampled or not.
-                    this.owner.recognitionResult = this.owner.manager.gender_recognition_stream(this.owner.manager.getHandler(null), this.owner.pcmBuffer.array(), this.owner.pcmBuffer.capacity(), 16000);
+                    this.owner.recognitionResult = this.owner.manager.gender_recognition_stream(this.owner.manager.getHandler(null), this.owner.pcmBuffer.array(), this.owner.pcmBuffer.capacity(), AudioParam.SAMPLE_SIZE_IN_HZ_16000);
                     MLog.i("recognitionResult : " + this.owner.recognitionResult);
                     this.owner.pcmBuffer.clear();
                 }
@@ -85,7 +86,7 @@ class GenderDataCallback implements AudioDataCallback {
                         this.owner.tmpPcm = new short[160];
                     }
 
-                    if (this.owner.audioParam.sampleSizeInHz != 16000) {
+                    if (this.owner.audioParam.sampleSizeInHz != AudioParam.SAMPLE_SIZE_IN_HZ_16000) {
                         resampleAndRecognize(pcm);
                         break;
                     } else {

@@ -7,6 +7,7 @@ import com.lib.commonlib.utils.MLog;
 import com.norletix.audio.base.AudioRecordFileTaskImpl;
 import com.norletix.audio.interfaces.AudioDataCallback;
 import com.norletix.audio.interfaces.AudioStatusCallback;
+import com.norletix.audio.model.AudioParam;
 
 import java.nio.ShortBuffer;
 
@@ -50,8 +51,8 @@ public class GenderRecognitionTask extends AudioRecordFileTaskImpl {
         // VoiceRecorder copies that file there from assets.
         if (genderRecognition && FileUtil.isFileExists(CommonLib.getInstance().getContext().getFilesDir().getPath() + "/model.dat")) {
             manager.init(CommonLib.getInstance().getContext().getFilesDir().getPath() + "/model.dat", bufferSize);
-            if (this.audioParam.sampleSizeInHz != 16000) {
-                resamplerHandle = manager.gender_resample_init(this.audioParam.sampleSizeInHz, 16000);
+            if (this.audioParam.sampleSizeInHz != AudioParam.SAMPLE_SIZE_IN_HZ_16000) {
+                resamplerHandle = manager.gender_resample_init(this.audioParam.sampleSizeInHz, AudioParam.SAMPLE_SIZE_IN_HZ_16000);
             }
         } else {
             MLog.i("genderRecognitionFlag : " + genderRecognition);

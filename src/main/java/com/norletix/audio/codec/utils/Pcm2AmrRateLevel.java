@@ -1,5 +1,7 @@
 package com.norletix.audio.codec.utils;
 
+import com.norletix.audio.model.AudioParam;
+
 /**
  * Pcm编码AMR 码率对应关系
  */
@@ -120,9 +122,9 @@ public class Pcm2AmrRateLevel {
     public static long getPerFrameTime(int sampleRate) {
         // Every rate except 16000 gets 20 ms.
         long time = 20;
-        if(sampleRate == 8000) {
+        if(sampleRate == AudioParam.SAMPLE_SIZE_IN_HZ_8000) {
             time = 20;
-        } else if(sampleRate == 16000) {
+        } else if(sampleRate == AudioParam.SAMPLE_SIZE_IN_HZ_16000) {
             time = 10;
         }
         return time;
