@@ -21,10 +21,10 @@ class EncodeHandlerCallback implements AudioStatusCallback {
                 // Format 1 opens an encoder only at 8000 or 16000 Hz; other rates or formats leave
                 // no encoder open.
                 switch (engine.audioParam.audioCodeFormat) {
-                    case 0:
+                    case AudioParam.AUDIO_FORMAT_OPUS:
                         CodecManager.getInstance().openEncodeHandler(engine.recordId, 1, 0, 0);
                         break;
-                    case 1:
+                    case AudioParam.AUDIO_FORMAT_AMR:
                         if (engine.audioParam.sampleSizeInHz == AudioParam.SAMPLE_SIZE_IN_HZ_8000) {
                             CodecManager.getInstance().openEncodeHandler(engine.recordId, 0, 0, 0);
                         } else if (engine.audioParam.sampleSizeInHz == AudioParam.SAMPLE_SIZE_IN_HZ_16000) {

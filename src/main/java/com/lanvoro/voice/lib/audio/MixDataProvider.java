@@ -2,6 +2,7 @@ package com.lanvoro.voice.lib.audio;
 
 import com.norletix.audio.interfaces.AudioDataObtain;
 import com.norletix.audio.mix.Mix;
+import com.norletix.audio.model.AudioParam;
 import com.norletix.audio.model.ByteAudioData;
 import com.norletix.audio.utils.AudioDataUtils;
 
@@ -64,10 +65,10 @@ class MixDataProvider implements AudioDataObtain<short[]> {
             switch (audioData.getVoiceEncodeType()) {
                 // Encode type 0 (OPUS, length-prefixed frames) goes to outputTransform and type 1
                 // (AMR) to inputTransform; other types go to neither.
-                case 0:
+                case AudioParam.AUDIO_FORMAT_OPUS:
                     count = engine.outputTransform.transform(audioData, engine.outputPcm);
                     break;
-                case 1:
+                case AudioParam.AUDIO_FORMAT_AMR:
                     count = engine.inputTransform.transform(audioData, engine.outputPcm);
                     break;
                 default:
