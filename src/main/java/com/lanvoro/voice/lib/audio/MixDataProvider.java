@@ -48,7 +48,7 @@ class MixDataProvider implements AudioDataObtain<short[]> {
             engine.outputPcm = new short[engine.audioParam.framesPerBuffer * engine.audioParam.codeNum];
         }
 
-        List<ByteAudioData> audioDatas = (List<ByteAudioData>) engine.audioBuffer.getData();
+        List<ByteAudioData> audioDatas = engine.audioBuffer.getData();
         if (!engine.playing) {
             return null;
         }
