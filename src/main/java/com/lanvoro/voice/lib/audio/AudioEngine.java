@@ -69,8 +69,8 @@ public class AudioEngine {
     private AudioDataCallback playDataCallback = new RenderDataCallback(this);
     //数据输出通知
     AudioDataCallback dataCallback;
-    ArrayList<short[]> outputQueue;
-    short[] outputPcm;
+    ArrayList<short[]> framePool;
+    short[] decodedPcm;
     /**********
      * 录音模块
      ***********/
@@ -89,12 +89,12 @@ public class AudioEngine {
      ***********/
     //解码后缓存
     Map<Integer, byte[]> decodedCache = new HashMap<>();
-    ArrayList<short[]> inputQueue;
-    short[] inputPcm;
+    ArrayList<short[]> mixFrames;
+    short[] mixedPcm;
     short[] pcmBuffer;
     //音频数据转换器
-    AudioDataTransform<ByteAudioData, short[]> inputTransform = new PcmDecodeTransform(this);
-    AudioDataTransform<ByteAudioData, short[]> outputTransform = new FramedDecodeTransform(this);
+    AudioDataTransform<ByteAudioData, short[]> amrTransform = new PcmDecodeTransform(this);
+    AudioDataTransform<ByteAudioData, short[]> framedTransform = new FramedDecodeTransform(this);
     private AudioDataTransform<byte[], short[]> decodeTransform = new EmptyTransform(this);
 
     private AudioEngine() {

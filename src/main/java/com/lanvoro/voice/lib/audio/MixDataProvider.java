@@ -33,19 +33,19 @@ class MixDataProvider implements AudioDataObtain<short[]> {
             return null;
         }
 
-        if (engine.inputQueue == null) {
-            engine.inputQueue = new ArrayList<>();
+        if (engine.mixFrames == null) {
+            engine.mixFrames = new ArrayList<>();
         }
-        // inputQueue holds only the frames decoded in this call.
-        engine.inputQueue.clear();
+        // mixFrames holds only the frames decoded in this call.
+        engine.mixFrames.clear();
 
-        if (engine.outputQueue == null) {
-            engine.outputQueue = new ArrayList<>();
+        if (engine.framePool == null) {
+            engine.framePool = new ArrayList<>();
         }
 
-        if (engine.outputPcm == null) {
+        if (engine.decodedPcm == null) {
             // Room for codeNum frames of framesPerBuffer samples, e.g. 160 × 3 = 480 samples.
-            engine.outputPcm = new short[engine.audioParam.framesPerBuffer * engine.audioParam.codeNum];
+            engine.decodedPcm = new short[engine.audioParam.framesPerBuffer * engine.audioParam.codeNum];
         }
 
         List<ByteAudioData> audioDatas = engine.audioBuffer.getData();
@@ -63,13 +63,13 @@ class MixDataProvider implements AudioDataObtain<short[]> {
                 continue;
             }
             switch (audioData.getVoiceEncodeType()) {
-                // Encode type 0 (OPUS, length-prefixed frames) goes to outputTransform and type 1
-                // (AMR) to inputTransform; other types go to neither.
+                // Encode type 0 (OPUS, length-prefixed frames) goes to framedTransform and type 1
+                // (AMR) to amrTransform; other types go to neither.
                 case AudioParam.AUDIO_FORMAT_OPUS:
-                    count = engine.outputTransform.transform(audioData, engine.outputPcm);
+                    count = engine.framedTransform.transform(audioData, engine.decodedPcm);
                     break;
                 case AudioParam.AUDIO_FORMAT_AMR:
-                    count = engine.inputTransform.transform(audioData, engine.outputPcm);
+                    count = engine.amrTransform.transform(audioData, engine.decodedPcm);
                     break;
                 default:
                     break;
@@ -77,10 +77,10 @@ class MixDataProvider implements AudioDataObtain<short[]> {
             if (count > 0) {
                 decodeCount = count;
                 short[] pcmData;
-                // Arrays from the previous call are taken back from outputQueue so frames are not
+                // Arrays from the previous call are taken back from framePool so frames are not
                 // allocated every call.
-                if (engine.outputQueue.size() > 0) {
-                    pcmData = engine.outputQueue.remove(0);
+                if (engine.framePool.size() > 0) {
+                    pcmData = engine.framePool.remove(0);
                 } else {
                     pcmData = new short[decodeCount];
                 }
@@ -88,8 +88,8 @@ class MixDataProvider implements AudioDataObtain<short[]> {
                 if (pcmData.length != decodeCount) {
                     pcmData = new short[decodeCount];
                 }
-                System.arraycopy(engine.outputPcm, 0, pcmData, 0, decodeCount);
-                engine.inputQueue.add(pcmData);
+                System.arraycopy(engine.decodedPcm, 0, pcmData, 0, decodeCount);
+                engine.mixFrames.add(pcmData);
                 // The level is computed on the samples after the per-user volume adjustment.
                 engine.adjustVolume(audioData.getContext(), pcmData);
                 audioData.setLevel(AudioDataUtils.computeLevel(pcmData));
@@ -100,20 +100,20 @@ class MixDataProvider implements AudioDataObtain<short[]> {
             }
         }
         // The frames of this call become the pool of reusable arrays for the next call.
-        for (short[] pcmData : engine.inputQueue) {
-            engine.outputQueue.add(pcmData);
+        for (short[] pcmData : engine.mixFrames) {
+            engine.framePool.add(pcmData);
         }
         engine.releaseInactiveDecoders();
-        if (engine.inputQueue.size() > 0) {
-            if (engine.inputPcm == null || engine.inputPcm.length != decodeCount) {
-                engine.inputPcm = new short[decodeCount];
+        if (engine.mixFrames.size() > 0) {
+            if (engine.mixedPcm == null || engine.mixedPcm.length != decodeCount) {
+                engine.mixedPcm = new short[decodeCount];
             }
-            // The mix length follows inputPcm, which was resized to the last decode count.
-            engine.inputPcm = Mix.mixAudio(engine.inputQueue, engine.inputPcm.length, engine.inputPcm);
+            // The mix length follows mixedPcm, which was resized to the last decode count.
+            engine.mixedPcm = Mix.mixAudio(engine.mixFrames, engine.mixedPcm.length, engine.mixedPcm);
             if (engine.gain == 0) {
-                AudioDataUtils.adjustVolume(engine.inputPcm, engine.inputPcm, engine.gain);
+                AudioDataUtils.adjustVolume(engine.mixedPcm, engine.mixedPcm, engine.gain);
             }
-            return engine.inputPcm;
+            return engine.mixedPcm;
         } else {
             return null;
         }
