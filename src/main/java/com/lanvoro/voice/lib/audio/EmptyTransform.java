@@ -11,10 +11,10 @@ class EmptyTransform implements AudioDataTransform<byte[], short[]> {
     }
 
     /**
-     * Always reports zero samples and leaves s untouched.
+     * Always reports zero samples and leaves out untouched.
      */
     @Override
-    public int transform(byte[] bytes, short[] s) {
+    public int transform(byte[] bytes, short[] out) {
         return 0;
     }
 }

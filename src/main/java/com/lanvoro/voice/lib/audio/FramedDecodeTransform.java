@@ -16,10 +16,10 @@ class FramedDecodeTransform implements AudioDataTransform<ByteAudioData, short[]
 
     /**
      * The first byte of each frame is its length, counting that byte; frames are decoded in order
-     * into s.
+     * into out.
      */
     @Override
-    public int transform(ByteAudioData audioData, short[] s) {
+    public int transform(ByteAudioData audioData, short[] out) {
         if (null == engine.pcmBuffer) {
             engine.pcmBuffer = new short[engine.audioParam.framesPerBuffer];
         }
@@ -31,9 +31,9 @@ class FramedDecodeTransform implements AudioDataTransform<ByteAudioData, short[]
         int decodeCount = 0;
         while (index < encodePcm.length) {
             byte count = encodePcm[index];
-            // A zero length byte marks silence: s is zeroed and nothing is counted as written.
+            // A zero length byte marks silence: out is zeroed and nothing is counted as written.
             if(count == 0) {
-                Arrays.fill(s, (short) 0);
+                Arrays.fill(out, (short) 0);
                 break; // 没有音频数据
             }
             // byte is signed, so a length over 127 reads negative and ends the loop.
@@ -51,7 +51,7 @@ class FramedDecodeTransform implements AudioDataTransform<ByteAudioData, short[]
                 index += count;
                 continue; // 不够一帧
             }
-            if (decodeCount > s.length - actual) {
+            if (decodeCount > out.length - actual) {
                 break;
             }
             int vad = CodecManager.getInstance().vadActiveVoiceRun(engine.pcmBuffer, engine.audioParam.sampleSizeInHz);
@@ -59,7 +59,7 @@ class FramedDecodeTransform implements AudioDataTransform<ByteAudioData, short[]
             if(vad != 1) {
                 Arrays.fill(engine.pcmBuffer, (short) 0);  // 没有说话
             }
-            System.arraycopy(engine.pcmBuffer, 0, s, actual, decodeCount);
+            System.arraycopy(engine.pcmBuffer, 0, out, actual, decodeCount);
             actual += decodeCount;
             index += count;
         }

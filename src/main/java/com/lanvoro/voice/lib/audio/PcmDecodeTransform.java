@@ -16,10 +16,10 @@ class PcmDecodeTransform implements AudioDataTransform<ByteAudioData, short[]> {
 
     /**
      * Splits the payload into frames whose lengths come from Pcm2AmrRateLevel, decodes each, and
-     * appends full frames to s; returns the samples written.
+     * appends full frames to out; returns the samples written.
      */
     @Override
-    public int transform(ByteAudioData data, short[] s) {
+    public int transform(ByteAudioData data, short[] out) {
         if (null == engine.pcmBuffer || engine.pcmBuffer.length != engine.audioParam.framesPerBuffer) {
             engine.pcmBuffer = new short[engine.audioParam.framesPerBuffer];
         }
@@ -55,7 +55,7 @@ class PcmDecodeTransform implements AudioDataTransform<ByteAudioData, short[]> {
             System.arraycopy(encodePcm, offset, decode, 0, decode.length);
             decodeCount = CodecManager.getInstance().decode(context, decode, engine.pcmBuffer);
 
-            if (actualCount == s.length) {
+            if (actualCount == out.length) {
                 break;
             }
             // A decode that does not fill pcmBuffer is skipped rather than copied.
@@ -63,12 +63,12 @@ class PcmDecodeTransform implements AudioDataTransform<ByteAudioData, short[]> {
                 offset += decode.length;
                 continue; // 不够一帧
             }
-            // Stops rather than overflow s.
-            if (decodeCount > s.length - actualCount) {
+            // Stops rather than overflow out.
+            if (decodeCount > out.length - actualCount) {
                 break;
             }
             CodecManager.getInstance().vadActiveVoiceRun(engine.pcmBuffer, engine.audioParam.sampleSizeInHz);
-            System.arraycopy(engine.pcmBuffer, 0, s, actualCount, decodeCount);
+            System.arraycopy(engine.pcmBuffer, 0, out, actualCount, decodeCount);
 
             actualCount += decodeCount;
             offset += decode.length;
