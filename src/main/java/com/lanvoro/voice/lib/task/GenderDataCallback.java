@@ -71,7 +71,7 @@ class GenderDataCallback implements AudioDataCallback {
     }
 
     @Override
-    public void onData(int status, Object data, int bufferSize) {
+    public void onData(int status, Object data, int volume) {
         // Recognition runs only when enabled and the manager reports valid. Status 2 carries
         // short[] PCM; other statuses are only forwarded.
         if (this.owner.genderRecognition && this.owner.manager.isRecognitionValid()) {
@@ -98,7 +98,7 @@ class GenderDataCallback implements AudioDataCallback {
         // Forwarded whether or not recognition ran, and only after recognition for this chunk
         // finishes.
         if (this.owner.audioDataCallback != null) {
-            this.owner.audioDataCallback.onData(status, data, bufferSize);
+            this.owner.audioDataCallback.onData(status, data, volume);
         }
     }
 }
