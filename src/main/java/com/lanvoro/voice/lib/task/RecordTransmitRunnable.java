@@ -8,19 +8,19 @@ import com.lanvoro.voice.lib.http.model.TransmitPiece;
  */
 class RecordTransmitRunnable implements Runnable {
     final RecordTask task;
-    final TransmitPiece firstPiece;
-    final TransmitPiece secondPiece;
-    final TransmitPiece thirdPiece;
+    final TransmitPiece file;
+    final TransmitPiece ids;
+    final TransmitPiece recognition;
 
-    RecordTransmitRunnable(RecordTask task, TransmitPiece firstPiece, TransmitPiece secondPiece, TransmitPiece thirdPiece) {
+    RecordTransmitRunnable(RecordTask task, TransmitPiece file, TransmitPiece ids, TransmitPiece recognition) {
         this.task = task;
-        this.firstPiece = firstPiece;
-        this.secondPiece = secondPiece;
-        this.thirdPiece = thirdPiece;
+        this.file = file;
+        this.ids = ids;
+        this.recognition = recognition;
     }
 
     @Override
     public void run() {
-        task.transmitPieces(firstPiece, secondPiece, thirdPiece, task.recordCallback, task.recordParam, task.transmitParam);
+        task.transmitPieces(file, ids, recognition, task.recordCallback, task.recordParam, task.transmitParam);
     }
 }
