@@ -9,20 +9,20 @@ import com.lanvoro.voice.lib.interfaces.RecordCallback;
 class RecordVolumeNotifier implements Runnable {
     final RecordTask task;
     final RecordCallback callback;
-    final int status;
+    final int level;
     final float volume;
 
-    RecordVolumeNotifier(RecordTask task, RecordCallback callback, int status, float volume) {
+    RecordVolumeNotifier(RecordTask task, RecordCallback callback, int level, float volume) {
         this.task = task;
         this.callback = callback;
-        this.status = status;
+        this.level = level;
         this.volume = volume;
     }
 
     @Override
     public void run() {
         if (this.callback != null) {
-            this.callback.onVolume(this.status, this.volume);
+            this.callback.onVolume(this.level, this.volume);
         }
     }
 }
