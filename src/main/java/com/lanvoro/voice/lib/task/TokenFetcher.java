@@ -87,9 +87,9 @@ public class TokenFetcher implements Runnable {
      * Needs type and expireTime, plus aliyunToken for type 1 or baiduToken for type 2. Other types
      * give no callback. Bad JSON or missing keys are swallowed. Always returns 0.
      */
-    private int parseToken(String process) {
+    private int parseToken(String body) {
        try{
-           JSONObject jsonObject = new JSONObject(process);
+           JSONObject jsonObject = new JSONObject(body);
            int type = jsonObject.getInt("type");
            String expireTime = jsonObject.getString("expireTime");
            if(type == 1) {

@@ -15,8 +15,8 @@ class TokenLogCallback implements TokenCallback {
     }
 
     @Override
-    public void onToken(int type, String modelSource, String expireProcess) {
-        VoiceLogger.getInstance().updateToken(type, modelSource, expireProcess);
+    public void onToken(int type, String token, String expireTime) {
+        VoiceLogger.getInstance().updateToken(type, token, expireTime);
     }
 
     @Override
