@@ -24,7 +24,7 @@ class GenderDataCallback implements AudioDataCallback {
      */
     private void recognizeFrames(short[] pcm) {
         int pos = 0;
-        for (int i = 0; i < (pcm.length / 160); i++) {
+        for (int i = 0; i < (pcm.length / AudioParam.FRAMES_PER_BUFFER_160); i++) {
             // The copy length comes from tmpPcm, so it must stay 160 to match the loop divisor.
             System.arraycopy(pcm, pos, this.owner.tmpPcm, 0, this.owner.tmpPcm.length);
             pos += this.owner.tmpPcm.length;
@@ -60,7 +60,7 @@ class GenderDataCallback implements AudioDataCallback {
             this.resampleIn = new short[this.owner.audioParam.sampleSizeInHz / 100];
         }
         if (this.resampleOut == null) {
-            this.resampleOut = new short[160];
+            this.resampleOut = new short[AudioParam.FRAMES_PER_BUFFER_160];
         }
         // Trailing samples short of a chunk are dropped.
         for (int pos = 0; pos < ori.length / this.resampleIn.length; pos++) {
@@ -83,7 +83,7 @@ class GenderDataCallback implements AudioDataCallback {
                         this.owner.pcmBuffer = ShortBuffer.allocate(this.owner.bufferSize);
                     }
                     if (this.owner.tmpPcm == null) {
-                        this.owner.tmpPcm = new short[160];
+                        this.owner.tmpPcm = new short[AudioParam.FRAMES_PER_BUFFER_160];
                     }
 
                     if (this.owner.audioParam.sampleSizeInHz != AudioParam.SAMPLE_SIZE_IN_HZ_16000) {
