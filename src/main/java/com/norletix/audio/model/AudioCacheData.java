@@ -31,7 +31,6 @@ public class AudioCacheData {
      * empty.
      */
     public short[] get() {
-        int size = audioDataQueue.size();
         if(audioDataQueue.size() > 200) {
             MLog.d("缓存大小：" + audioDataQueue.size());
             for (int i = 0; i < (audioDataQueue.size() - canReturnDataNum); i++) {

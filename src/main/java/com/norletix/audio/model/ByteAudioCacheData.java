@@ -32,7 +32,6 @@ public class ByteAudioCacheData {
      * empty.
      */
     public byte[] get() {
-        int size = audioDataQueue.size();
         if(audioDataQueue.size() > 200) {
             MLog.d("缓存大小：" + audioDataQueue.size());
             for (int i = 0; i < (audioDataQueue.size() - canReturnDataNum); i++) {
