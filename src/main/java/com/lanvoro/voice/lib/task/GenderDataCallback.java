@@ -2,6 +2,7 @@ package com.lanvoro.voice.lib.task;
 
 import com.lib.commonlib.utils.MLog;
 import com.norletix.audio.interfaces.AudioDataCallback;
+import com.norletix.audio.model.AudioParam;
 
 import java.nio.ShortBuffer;
 
@@ -23,7 +24,7 @@ class GenderDataCallback implements AudioDataCallback {
      */
     private void recognizeFrames(short[] pcm) {
         int pos = 0;
-        for (int i = 0; i < (pcm.length / 160); i++) {
+        for (int i = 0; i < (pcm.length / AudioParam.FRAMES_PER_BUFFER_160); i++) {
             // The copy length comes from tmpPcm, so it must stay 160 to match the loop divisor.
             System.arraycopy(pcm, pos, this.owner.tmpPcm, 0, this.owner.tmpPcm.length);
             pos += this.owner.tmpPcm.length;
@@ -40,7 +41,7 @@ class GenderDataCallback implements AudioDataCallback {
                     this.owner.pcmBuffer.flip();
                     // Capacity is 16384 * 2 = 32768 samples, about 2.048 s of audio at 16000 Hz, the
                     // rate of every frame here, resampled or not.
-                    this.owner.recognitionResult = this.owner.manager.gender_recognition_stream(this.owner.manager.getHandler(null), this.owner.pcmBuffer.array(), this.owner.pcmBuffer.capacity(), 16000);
+                    this.owner.recognitionResult = this.owner.manager.gender_recognition_stream(this.owner.manager.getHandler(null), this.owner.pcmBuffer.array(), this.owner.pcmBuffer.capacity(), AudioParam.SAMPLE_SIZE_IN_HZ_16000);
                     MLog.i("recognitionResult : " + this.owner.recognitionResult);
                     this.owner.pcmBuffer.clear();
                 }
@@ -59,7 +60,7 @@ class GenderDataCallback implements AudioDataCallback {
             this.resampleIn = new short[this.owner.audioParam.sampleSizeInHz / 100];
         }
         if (this.resampleOut == null) {
-            this.resampleOut = new short[160];
+            this.resampleOut = new short[AudioParam.FRAMES_PER_BUFFER_160];
         }
         // Trailing samples short of a chunk are dropped.
         for (int pos = 0; pos < ori.length / this.resampleIn.length; pos++) {
@@ -70,7 +71,7 @@ class GenderDataCallback implements AudioDataCallback {
     }
 
     @Override
-    public void onData(int status, Object data, int bufferSize) {
+    public void onData(int status, Object data, int volume) {
         // Recognition runs only when enabled and the manager reports valid. Status 2 carries
         // short[] PCM; other statuses are only forwarded.
         if (this.owner.genderRecognition && this.owner.manager.isRecognitionValid()) {
@@ -82,10 +83,10 @@ class GenderDataCallback implements AudioDataCallback {
                         this.owner.pcmBuffer = ShortBuffer.allocate(this.owner.bufferSize);
                     }
                     if (this.owner.tmpPcm == null) {
-                        this.owner.tmpPcm = new short[160];
+                        this.owner.tmpPcm = new short[AudioParam.FRAMES_PER_BUFFER_160];
                     }
 
-                    if (this.owner.audioParam.sampleSizeInHz != 16000) {
+                    if (this.owner.audioParam.sampleSizeInHz != AudioParam.SAMPLE_SIZE_IN_HZ_16000) {
                         resampleAndRecognize(pcm);
                         break;
                     } else {
@@ -97,7 +98,7 @@ class GenderDataCallback implements AudioDataCallback {
         // Forwarded whether or not recognition ran, and only after recognition for this chunk
         // finishes.
         if (this.owner.audioDataCallback != null) {
-            this.owner.audioDataCallback.onData(status, data, bufferSize);
+            this.owner.audioDataCallback.onData(status, data, volume);
         }
     }
 }
