@@ -49,10 +49,9 @@ public class Pcm2AmrRateLevel {
      */
     public static byte[] getEncodeAudio(byte[] data, int offset) {
 
-        byte frameType = 0;
         // The frame type is bits 3..6 of the header byte. The mask after the shift keeps it in
         // 0..15 even for negative bytes, so the table index is always in range.
-        frameType = (byte) (data[offset] >> 3 & 0x0F);
+        byte frameType = (byte) (data[offset] >> 3 & 0x0F);
         byte[] frameByte = null;
         // Always at least 1, and a header-only frame (types 9 to 15) gives 1. data must hold the
         // whole frame from offset, or arraycopy throws.
@@ -70,8 +69,7 @@ public class Pcm2AmrRateLevel {
      */
     public static int getEncodeAudioAmrwbLen(byte[] data, int offset) {
 
-        byte frameType = 0;
-        frameType = (byte) (data[offset] >> 3 & 0x0F);
+        byte frameType = (byte) (data[offset] >> 3 & 0x0F);
         // Types 10 to 15 are -1 in the table, so they give 0 here. Type 9 gives 6.
         int frameLen = amrWbFrameSizes[frameType] + 1;
         return frameLen;
@@ -82,8 +80,7 @@ public class Pcm2AmrRateLevel {
      */
     public static int getEncodeAudioLen(byte[] data, int offset) {
 
-        byte frameType = 0;
-        frameType = (byte) (data[offset] >> 3 & 0x0F);
+        byte frameType = (byte) (data[offset] >> 3 & 0x0F);
         int frameLen = amrNbFrameSizes[frameType] + 1;
         return frameLen;
     }
