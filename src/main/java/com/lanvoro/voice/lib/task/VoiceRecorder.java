@@ -10,7 +10,6 @@ import com.lanvoro.voice.lib.util.http.FileTransfer;
 import com.lanvoro.voice.lib.util.http.HttpDownloader;
 import com.lanvoro.voice.lib.model.RecordParam;
 
-import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -82,7 +81,6 @@ public class VoiceRecorder implements VoiceRecordService {
         MLog.i("copy model.dat");
         // Same path that GenderRecognitionTask checks before initializing recognition.
         String path = CommonLib.getInstance().getContext().getFilesDir().getPath() + "/model.dat";
-        new File(path);
         // Copied from assets on every VoiceRecorder construction.
         FileUtil.copyFilesFassets(CommonLib.getInstance().getContext(), "model.dat", path);
     }
