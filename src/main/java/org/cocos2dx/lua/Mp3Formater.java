@@ -7,9 +7,8 @@ public class Mp3Formater {
 	// 转换格式：fnIn 输入文件名，fnOut 输出文件名；返回 true 表示转换成功
 	public static boolean translateFormat(String fnIn, String fnOut)
 	{
-		int ret;
 		// The native encoder returns 0 on success. Any other code maps to false.
-		ret = encodeFile(fnIn, fnOut);
+		int ret = encodeFile(fnIn, fnOut);
 		if (ret != 0) return false;
 		return true;
 	}
